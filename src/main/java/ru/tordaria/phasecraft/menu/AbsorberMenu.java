@@ -1,0 +1,81 @@
+package ru.tordaria.phasecraft.menu;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.item.ItemStack;
+
+import ru.tordaria.phasecraft.PhaseCraft;
+import ru.tordaria.phasecraft.block.AbsorberBlockEntity;
+
+/**
+ * Menu for the {@link AbsorberBlockEntity}. No item slots; just player inventory and data sync
+ * (progress + gas + acid buffers) for the screen.
+ */
+public class AbsorberMenu extends AbstractContainerMenu {
+
+    /**
+     * Indices into the block entity's ContainerData. The order must match that data's layout,
+     * because only index positions are synced.
+     */
+    private static final int DATA_PROGRESS = 0;
+    private static final int DATA_GAS_AMOUNT = 1;
+    private static final int DATA_GAS_CAPACITY = 2;
+    private static final int DATA_ACID_AMOUNT = 3;
+    private static final int DATA_ACID_CAPACITY = 4;
+
+    private final AbsorberBlockEntity blockEntity;
+    private final ContainerData data;
+
+    public AbsorberMenu(int containerId, Inventory playerInventory, AbsorberBlockEntity blockEntity) {
+        super(PhaseCraft.ABSORBER_MENU.get(), containerId);
+        this.blockEntity = blockEntity;
+        this.data = blockEntity.getContainerData();
+
+        // Fails if the data holds fewer than the five values indexed above.
+        checkContainerDataCount(data, 5);
+        // Player inventory only; the machine has no slots, so every slot index belongs to the
+        // player.
+        addStandardInventorySlots(playerInventory, 8, 84);
+        addDataSlots(data);
+    }
+
+    public int getProgress() {
+        return data.get(DATA_PROGRESS);
+    }
+
+    public int getMaxProgress() {
+        // Max progress is a static value, not synced data, so client and server read the same
+        // constant.
+        return AbsorberBlockEntity.getMaxProgress();
+    }
+
+    public int getGasAmount() {
+        return data.get(DATA_GAS_AMOUNT);
+    }
+
+    public int getGasCapacity() {
+        return data.get(DATA_GAS_CAPACITY);
+    }
+
+    public int getAcidAmount() {
+        return data.get(DATA_ACID_AMOUNT);
+    }
+
+    public int getAcidCapacity() {
+        return data.get(DATA_ACID_CAPACITY);
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return Container.stillValidBlockEntity(blockEntity, player);
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        // With no machine slots, shift-click moves nothing.
+        return ItemStack.EMPTY;
+    }
+}
