@@ -1,0 +1,78 @@
+package ru.tordaria.phasecraft.block;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+import org.jetbrains.annotations.Nullable;
+
+import ru.tordaria.phasecraft.PhaseCraft;
+
+/**
+ * Cooler: condenses sulfur gas into liquid sulfur, which a glass flask takes out.
+ */
+public class CoolerBlock extends BaseEntityBlock {
+    public static final MapCodec<CoolerBlock> CODEC = simpleCodec(CoolerBlock::new);
+
+    public CoolerBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new CoolerBlockEntity(pos, state);
+    }
+
+    @Override
+    @Nullable
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        return createTickerHelper(type, PhaseCraft.COOLER_BE.get(), CoolerBlockEntity::tick);
+    }
+
+    /**
+     * A glass flask takes 250 liquid sulfur and comes back as a sulfur flask. Under 250 the click
+     * falls through to the empty-hand use.
+     */
+    @Override
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
+                                          Player player, InteractionHand hand, BlockHitResult hitResult) {
+        if (!stack.is(PhaseCraft.GLASS_FLASK.get()) || !(level.getBlockEntity(pos) instanceof CoolerBlockEntity be)) {
+            return InteractionResult.TRY_WITH_EMPTY_HAND;
+        }
+        if (!level.isClientSide()) {
+            if (!be.tryFillFlask()) return InteractionResult.TRY_WITH_EMPTY_HAND;
+            stack.shrink(1);
+            player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.SULFUR_FLASK.get()));
+        }
+        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
+    }
+
+    /**
+     * An empty hand opens the block entity's menu on the server, which sends the block position to
+     * the client menu.
+     */
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof CoolerBlockEntity be) {
+            player.openMenu(be);
+        }
+        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for JEI's IRecipeLayoutBuilder: places a recipe's input and output slots.
+package mezz.jei.api.gui.builder;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addInputSlot(int x, int y);
+
+    IRecipeSlotBuilder addOutputSlot(int x, int y);
+}

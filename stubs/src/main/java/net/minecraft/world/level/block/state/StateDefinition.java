@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's StateDefinition: the properties a block's states carry.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class StateDefinition<O, S> {
+    private final List<Property<?>> properties;
+
+    private StateDefinition(List<Property<?>> properties) {
+        this.properties = Collections.unmodifiableList(properties);
+    }
+
+    public List<Property<?>> getProperties() {
+        return properties;
+    }
+
+    public static class Builder<O, S> {
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder<O, S> add(Property<?>... added) {
+            Collections.addAll(properties, added);
+            return this;
+        }
+
+        public StateDefinition<O, S> create() {
+            return new StateDefinition<>(new ArrayList<>(properties));
+        }
+    }
+}
