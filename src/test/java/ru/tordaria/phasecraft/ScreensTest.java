@@ -14,8 +14,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.neoforged.host.GameHost;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
@@ -28,28 +26,8 @@ import ru.tordaria.phasecraft.capability.GasStack;
 
 /** J19: each machine's menu opens on a right-click and its client screen draws the machine. */
 class ScreensTest {
-    private final GameHost game = new GameHost();
-
-    private static BlockPos at(int x, int y, int z) {
-        return new BlockPos(x, y, z);
-    }
-
-    private BlockPos place(int x, int y, int z, Block block) {
-        game.place(at(x, y, z), block);
-        return at(x, y, z);
-    }
-
-    private void gas(BlockPos pos, String gas, int amount) {
-        ((GasConnectable) game.level.getBlockEntity(pos)).getGasHandler(Direction.UP).insertGas(new GasStack(gas, amount), false);
-    }
-
-    private void fluid(BlockPos pos, FluidStack stack) {
-        ((FluidConnectable) game.level.getBlockEntity(pos)).getFluidHandler(Direction.UP).fill(stack, IFluidHandler.FluidAction.EXECUTE);
-    }
-
-    private void item(BlockPos pos, int slot, ItemStack stack) {
-        ((Container) game.level.getBlockEntity(pos)).setItem(slot, stack);
-    }
+    private final BusyWorld world = new BusyWorld();
+    private final GameHost game = world.game;
 
     /** Opens the screen with an empty hand, draws it with the mouse on (x, y) of the panel and writes its PNG. */
     private GuiGraphicsExtractor open(BlockPos pos, String name, int x, int y) {
@@ -69,46 +47,21 @@ class ScreensTest {
 
     @Test
     void everyMachineScreenDrawsItsGaugesNumbersAndTooltips() {
-        BlockPos tube = place(0, 0, 0, PhaseCraft.FURNACE_TUBE.get());
-        ItemStack coal = new ItemStack(Items.COAL, 2);
-        game.use(tube, coal);
-        game.use(tube, coal);
-        BlockPos retort = place(1, 0, 0, PhaseCraft.STONE_RETORT.get());
-        item(retort, 0, new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 4));
-        BlockPos oxidation = place(0, 1, 0, PhaseCraft.OXIDATION_CHAMBER.get());
-        gas(oxidation, "sulfur_gas", 500);
-        BlockPos column = place(0, 0, 1, PhaseCraft.FRACTIONAL_COLUMN.get());
-        fluid(column, new FluidStack(PhaseCraft.IRON_SULFATE_SOLUTION.get(), 1000));
-        BlockPos cooler = place(3, 0, 0, PhaseCraft.COOLER.get());
-        game.set(at(3, 1, 0), Blocks.ICE.defaultBlockState());
-        gas(cooler, "sulfur_gas", 700);
-        BlockPos absorber = place(5, 0, 0, PhaseCraft.ABSORBER.get());
-        game.set(at(5, 1, 0), Blocks.WATER.defaultBlockState());
-        gas(absorber, "sulfur_trioxide_gas", 900);
-        BlockPos etching = place(7, 0, 0, PhaseCraft.ETCHING_CHAMBER.get());
-        fluid(etching, new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 500));
-        item(etching, 0, new ItemStack(Items.GOLD_ORE, 3));
-        BlockPos tank = place(9, 0, 0, PhaseCraft.FLUID_TANK.get());
-        fluid(tank, new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 500));
-        item(tank, 1, new ItemStack(PhaseCraft.GLASS_FLASK.get(), 1));
-        BlockPos cylinder = place(11, 0, 0, PhaseCraft.GAS_CYLINDER.get());
-        gas(cylinder, "sulfur_trioxide_gas", 1200);
-        game.tick(350);
-
-        assertScreen(retort, "stone_retort", 20, 40, "Stone Retort", "Sulfur Gas: 750/4000", "Heating", "50/100", "750/4000");
-        assertScreen(tube, "furnace_tube", 53, 40, "Furnace Tube", "Fuel: 1251/1600", "Fuel", "1251/1600");
-        assertScreen(cooler, "cooler", 137, 30, "Cooler", "Liquid Sulfur: 700/4000", "Sulfur Gas", "0/4000");
-        assertScreen(oxidation, "oxidation_chamber", 172, 40, "Oxidation Chamber", "Sulfur Trioxide: 500/4000", "Sulfur Gas", "0/4000");
-        assertScreen(absorber, "absorber", 172, 40, "Absorber", "Acid: 750/4000", "Absorption", "0/100", "150/4000");
-        assertScreen(etching, "etching_chamber", 152, 40, "Etching Chamber", "Gold Sulfate Solution: 500/4000", "Acid", "0/4000");
-        assertScreen(column, "fractional_column", 20, 40, "Fractional Column", "Iron Sulfate Solution: 250/4000", "Sulfur Trioxide", "300/4000");
-        assertScreen(tank, "fluid_tank", 20, 40, "Fluid Tank", "Sulfuric Acid: 250/16000", "Fill", "Drain");
-        assertScreen(cylinder, "gas_cylinder", 84, 40, "Gas Cylinder", "Sulfur Trioxide: 1200/16000", "Sulfur Trioxide", "1200/16000");
+        world.busy();
+        assertScreen(world.retort, "stone_retort", 20, 40, "Stone Retort", "Sulfur Gas: 750/4000", "Heating", "50/100", "750/4000");
+        assertScreen(world.tube, "furnace_tube", 53, 40, "Furnace Tube", "Fuel: 1251/1600", "Fuel", "1251/1600");
+        assertScreen(world.cooler, "cooler", 137, 30, "Cooler", "Liquid Sulfur: 700/4000", "Sulfur Gas", "0/4000");
+        assertScreen(world.oxidation, "oxidation_chamber", 172, 40, "Oxidation Chamber", "Sulfur Trioxide: 500/4000", "Sulfur Gas", "0/4000");
+        assertScreen(world.absorber, "absorber", 172, 40, "Absorber", "Acid: 750/4000", "Absorption", "0/100", "150/4000");
+        assertScreen(world.etching, "etching_chamber", 152, 40, "Etching Chamber", "Gold Sulfate Solution: 500/4000", "Acid", "0/4000");
+        assertScreen(world.column, "fractional_column", 20, 40, "Fractional Column", "Iron Sulfate Solution: 250/4000", "Sulfur Trioxide", "300/4000");
+        assertScreen(world.tank, "fluid_tank", 20, 40, "Fluid Tank", "Sulfuric Acid: 250/16000", "Fill", "Drain");
+        assertScreen(world.cylinder, "gas_cylinder", 84, 40, "Gas Cylinder", "Sulfur Trioxide: 1200/16000", "Sulfur Trioxide", "1200/16000");
     }
 
     @Test
     void shiftClickMovesStacksIntoSlotsThatAcceptThem() {
-        BlockPos retort = place(0, 0, 0, PhaseCraft.STONE_RETORT.get());
+        BlockPos retort = world.place(0, 0, 0, PhaseCraft.STONE_RETORT.get());
         game.player.getInventory().setItem(9, new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 10));
         game.player.getInventory().setItem(10, new ItemStack(Items.COAL, 5));
         game.use(retort, ItemStack.EMPTY);
@@ -125,8 +78,8 @@ class ScreensTest {
         assertTrue(retortBe.getItem(0).isEmpty());
         assertEquals(10, game.player.getInventory().getItem(8).getCount());
 
-        BlockPos column = place(2, 0, 0, PhaseCraft.FRACTIONAL_COLUMN.get());
-        item(column, 1, new ItemStack(PhaseCraft.COPPER_SULFATE.get(), 2));
+        BlockPos column = world.place(2, 0, 0, PhaseCraft.FRACTIONAL_COLUMN.get());
+        world.item(column, 1, new ItemStack(PhaseCraft.COPPER_SULFATE.get(), 2));
         game.use(column, ItemStack.EMPTY);
         assertFalse(game.player.containerMenu.getSlot(0).mayPlace(new ItemStack(PhaseCraft.SLUDGE.get())));
         game.shiftClick(1);
@@ -135,8 +88,8 @@ class ScreensTest {
 
     @Test
     void clientTanksAreRebuiltFromTheSyncedAmountAndIndex() {
-        BlockPos tank = place(0, 0, 0, PhaseCraft.FLUID_TANK.get());
-        fluid(tank, new FluidStack(PhaseCraft.COPPER_SULFATE_SOLUTION.get(), 2000));
+        BlockPos tank = world.place(0, 0, 0, PhaseCraft.FLUID_TANK.get());
+        world.fluid(tank, new FluidStack(PhaseCraft.COPPER_SULFATE_SOLUTION.get(), 2000));
         GuiGraphicsExtractor frame = open(tank, "fluid_tank_copper", 20, 40);
         assertEquals("Copper Sulfate Solution: 2000/16000", frame.tooltip().getString());
         IFluidHandler clientTank = ((FluidConnectable) game.clientLevel.getBlockEntity(tank)).getFluidHandler(Direction.UP);
@@ -146,16 +99,16 @@ class ScreensTest {
         assertTrue(clientTank.getFluidInTank(0).isEmpty());
         assertEquals("Empty: 0/16000", game.drawScreen(game.screen().getGuiLeft() + 20, game.screen().getGuiTop() + 40).tooltip().getString());
 
-        BlockPos cylinder = place(2, 0, 0, PhaseCraft.GAS_CYLINDER.get());
+        BlockPos cylinder = world.place(2, 0, 0, PhaseCraft.GAS_CYLINDER.get());
         open(cylinder, "gas_cylinder_empty", 84, 40);
         assertEquals("Empty: 0/16000", game.drawScreen(game.screen().getGuiLeft() + 84, game.screen().getGuiTop() + 40).tooltip().getString());
-        gas(cylinder, "sulfur_gas", 300);
+        world.gas(cylinder, "sulfur_gas", 300);
         game.tick(1);
         assertEquals(new GasStack("sulfur_gas", 300), ((GasConnectable) game.clientLevel.getBlockEntity(cylinder)).getGasHandler(Direction.UP).getGas());
 
-        BlockPos etching = place(4, 0, 0, PhaseCraft.ETCHING_CHAMBER.get());
-        fluid(etching, new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 250));
-        item(etching, 0, new ItemStack(Items.REDSTONE_ORE));
+        BlockPos etching = world.place(4, 0, 0, PhaseCraft.ETCHING_CHAMBER.get());
+        world.fluid(etching, new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 250));
+        world.item(etching, 0, new ItemStack(Items.REDSTONE_ORE));
         game.tick(100);
         game.use(etching, ItemStack.EMPTY);
         assertEquals("250 mB phasecraft:redstone_sulfate_solution",
