@@ -2,15 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA);
-
-    private final int color;
-
-    ChatFormatting(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
-    }
+    GRAY
 }

@@ -22,10 +22,6 @@ public record BlockPos(int x, int y, int z) {
         return relative(Direction.UP);
     }
 
-    public BlockPos below() {
-        return relative(Direction.DOWN);
-    }
-
     /** Packs the position into one long, 21 bits per axis, as the network buffer carries it. */
     public long asLong() {
         return ((long) x & 0x1FFFFF) << 42 | ((long) y & 0x1FFFFF) << 21 | ((long) z & 0x1FFFFF);

@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's RandomSource, backed by java.util.Random.
+// Stand-in for Minecraft's RandomSource, handed to updateShape.
 package net.minecraft.util;
 
-import java.util.Random;
-
 public interface RandomSource {
-    int nextInt(int bound);
-
     static RandomSource create() {
-        Random random = new Random();
-        return random::nextInt;
+        return new RandomSource() {};
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
@@ -104,7 +103,7 @@ public final class GameHost {
                 MOD_IDS.add(modId);
                 Language.load(modId);
             }
-            construct(type, modBus, new ModContainer(modId, modBus));
+            construct(type, modBus, new ModContainer(modId));
         }
         Stream.of(BuiltInRegistries.BLOCK, BuiltInRegistries.FLUID, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
                         BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB, NeoForgeRegistries.FLUID_TYPES)
@@ -196,7 +195,7 @@ public final class GameHost {
      */
     public InteractionResult use(BlockPos pos, ItemStack inHand, Vec3 hit) {
         player.getInventory().setItem(0, inHand);
-        BlockHitResult hitResult = new BlockHitResult(hit, Direction.UP, pos);
+        BlockHitResult hitResult = new BlockHitResult(hit, pos);
         BlockState state = level.getBlockState(pos);
         AbstractContainerMenu before = player.containerMenu;
         InteractionResult result = state.useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, hitResult);

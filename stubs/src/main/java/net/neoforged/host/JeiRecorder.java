@@ -25,7 +25,6 @@ import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -100,22 +99,7 @@ public final class JeiRecorder implements IModIngredientRegistration, IRecipeCat
     }
 
     private static IDrawable drawable(int width, int height, int color) {
-        return new IDrawable() {
-            @Override
-            public int getWidth() {
-                return width;
-            }
-
-            @Override
-            public int getHeight() {
-                return height;
-            }
-
-            @Override
-            public void draw(GuiGraphicsExtractor graphics, int x, int y) {
-                graphics.fill(x, y, x + width, y + height, color);
-            }
-        };
+        return (graphics, x, y) -> graphics.fill(x, y, x + width, y + height, color);
     }
 
     /** One slot a category laid out: its side, place, ingredients and fluid gauge capacity (0 for none). */

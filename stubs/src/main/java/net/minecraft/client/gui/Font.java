@@ -6,7 +6,6 @@ import java.awt.Graphics2D;
 
 public class Font {
     public static final Font DEFAULT = new Font();
-    public final int lineHeight = 9;
     private final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
 
     void draw(Graphics2D graphics, String text, int x, int y, int color) {

@@ -39,11 +39,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    @Nullable
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     @Override
     public String getString() {
         StringBuilder text = new StringBuilder(literal != null ? literal : Language.format(key, args));

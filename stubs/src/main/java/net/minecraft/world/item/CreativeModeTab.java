@@ -12,13 +12,11 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
 
     private CreativeModeTab(Builder builder) {
         displayName = builder.displayName;
         iconGenerator = builder.iconGenerator;
         displayItemsGenerator = builder.displayItemsGenerator;
-        tabsBefore = builder.tabsBefore;
     }
 
     public static Builder builder() {
@@ -31,10 +29,6 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() {
         return iconGenerator.get();
-    }
-
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
-        return tabsBefore;
     }
 
     /** Runs the generator as the game does when the tab is opened. */
@@ -58,16 +52,15 @@ public class CreativeModeTab {
         private Component displayName = Component.literal("");
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
 
         public Builder title(Component title) {
             displayName = title;
             return this;
         }
 
+        /** Where the tab sits among the creative screen's tabs, a screen the host does not draw. */
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            tabsBefore = List.of(tabs);
             return this;
         }
 

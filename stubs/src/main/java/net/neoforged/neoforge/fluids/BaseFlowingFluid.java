@@ -16,10 +16,6 @@ public abstract class BaseFlowingFluid extends Fluid {
         return properties.fluidType.get();
     }
 
-    public Fluid getSource() {
-        return properties.still.get();
-    }
-
     public Fluid getFlowing() {
         return properties.flowing.get();
     }

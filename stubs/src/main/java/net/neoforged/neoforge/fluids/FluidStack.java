@@ -39,10 +39,6 @@ public final class FluidStack {
         return isEmpty() || newAmount <= 0 ? EMPTY : new FluidStack(fluid, newAmount);
     }
 
-    public FluidStack copy() {
-        return copyWithAmount(amount);
-    }
-
     @Override
     public String toString() {
         return getAmount() + " mB " + getFluid();

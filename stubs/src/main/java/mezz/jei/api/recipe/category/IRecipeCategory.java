@@ -2,7 +2,6 @@
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.types.IRecipeType;
@@ -14,12 +13,6 @@ public interface IRecipeCategory<T> {
     IRecipeType<T> getRecipeType();
 
     Component getTitle();
-
-    IDrawable getIcon();
-
-    int getWidth();
-
-    int getHeight();
 
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 

@@ -10,8 +10,4 @@ public class DropExperienceBlock extends Block {
         super(properties);
         this.xpRange = xpRange;
     }
-
-    public UniformInt getXpRange() {
-        return xpRange;
-    }
 }

@@ -18,10 +18,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = new HashSet<>(validBlocks);
     }
 
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
-    }
-
     public boolean isValid(BlockState state) {
         return validBlocks.contains(state.getBlock());
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockBehaviour: a block's properties and the behaviour a block class overrides.
 package net.minecraft.world.level.block.state;
 
+import java.util.Map;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
@@ -27,8 +28,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
-
-import java.util.Map;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
