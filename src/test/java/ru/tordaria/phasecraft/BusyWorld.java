@@ -32,6 +32,11 @@ final class BusyWorld {
         return new BlockPos(x, y, z);
     }
 
+    @SuppressWarnings("unchecked")
+    <T> T be(BlockPos pos) {
+        return (T) game.level.getBlockEntity(pos);
+    }
+
     BlockPos place(int x, int y, int z, Block block) {
         game.place(at(x, y, z), block);
         return at(x, y, z);

@@ -3,6 +3,7 @@ package ru.tordaria.phasecraft;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.tordaria.phasecraft.BusyWorld.at;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,16 +29,8 @@ import ru.tordaria.phasecraft.capability.GasStack;
 
 /** J3 to J12: the machines as a player builds, fills and waits on them. */
 class MachinesTest {
-    private final GameHost game = new GameHost();
-
-    private static BlockPos at(int x, int y, int z) {
-        return new BlockPos(x, y, z);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T be(BlockPos pos) {
-        return (T) game.level.getBlockEntity(pos);
-    }
+    private final BusyWorld world = new BusyWorld();
+    private final GameHost game = world.game;
 
     /** A lit furnace tube at pos with one coal burning. */
     private void litTube(BlockPos pos) {
@@ -79,13 +72,13 @@ class MachinesTest {
         game.place(retort, PhaseCraft.STONE_RETORT.get());
         game.place(chamber, PhaseCraft.OXIDATION_CHAMBER.get());
         litTube(at(1, 2, 0));
-        StoneRetortBlockEntity retortBe = be(retort);
+        StoneRetortBlockEntity retortBe = world.be(retort);
         retortBe.setItem(0, stack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 3));
 
         game.tick(300);
         assertEquals(0, retortBe.getItem(0).getCount());
         assertEquals(0, retortBe.getGasBuffer().getAmount());
-        OxidationChamberBlockEntity chamberBe = be(chamber);
+        OxidationChamberBlockEntity chamberBe = world.be(chamber);
         game.tick(100);
         assertEquals(new GasStack("sulfur_trioxide_gas", 750), chamberBe.getGasHandler(Direction.UP).getGas());
         assertEquals(0, chamberBe.getContainerData().get(1));
@@ -116,7 +109,7 @@ class MachinesTest {
         BlockPos absorber = at(0, 0, 0);
         game.place(absorber, PhaseCraft.ABSORBER.get());
         game.set(at(0, 0, 1), Blocks.WATER.defaultBlockState());
-        AbsorberBlockEntity absorberBe = be(absorber);
+        AbsorberBlockEntity absorberBe = world.be(absorber);
         absorberBe.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_trioxide_gas", 250), false);
         game.tick(100);
         assertEquals(250, absorberBe.getContainerData().get(3));
@@ -132,7 +125,7 @@ class MachinesTest {
     void etchingChamberTakesAcidFlasksAndEtchesOneOreKindAtATime() {
         BlockPos chamber = at(0, 0, 0);
         game.place(chamber, PhaseCraft.ETCHING_CHAMBER.get());
-        EtchingChamberBlockEntity chamberBe = be(chamber);
+        EtchingChamberBlockEntity chamberBe = world.be(chamber);
         chamberBe.setItem(0, stack(Items.IRON_ORE, 2));
         ItemStack acid = stack(PhaseCraft.ACID_FLASK.get(), 1);
         game.use(chamber, acid);
@@ -152,7 +145,7 @@ class MachinesTest {
         BlockPos column = at(0, 0, 0);
         game.place(column, PhaseCraft.FRACTIONAL_COLUMN.get());
         litTube(at(0, 1, 0));
-        FractionalColumnBlockEntity columnBe = be(column);
+        FractionalColumnBlockEntity columnBe = world.be(column);
         columnBe.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.GOLD_SULFATE_SOLUTION.get(), 500), IFluidHandler.FluidAction.EXECUTE);
         // The column ticks before the tube it was placed before, so heat reaches it from the second tick.
         game.tick(101);
@@ -166,7 +159,7 @@ class MachinesTest {
     void fluidTankPoursAcidFlasksInAndFillsGlassFlasks() {
         BlockPos tank = at(0, 0, 0);
         game.place(tank, PhaseCraft.FLUID_TANK.get());
-        FluidTankBlockEntity tankBe = be(tank);
+        FluidTankBlockEntity tankBe = world.be(tank);
         tankBe.setItem(0, stack(PhaseCraft.ACID_FLASK.get(), 4));
         tankBe.setItem(1, stack(PhaseCraft.GLASS_FLASK.get(), 3));
         game.tick(1);
@@ -180,7 +173,7 @@ class MachinesTest {
     void gasCylinderHoldsOneGasUpTo16000() {
         BlockPos cylinder = at(0, 0, 0);
         game.place(cylinder, PhaseCraft.GAS_CYLINDER.get());
-        GasCylinderBlockEntity cylinderBe = be(cylinder);
+        GasCylinderBlockEntity cylinderBe = world.be(cylinder);
         assertEquals(16000, cylinderBe.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 20000), false));
         assertEquals(0, cylinderBe.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_trioxide_gas", 1), false));
         assertEquals(new GasStack("sulfur_gas", 1000), cylinderBe.getGasHandler(Direction.DOWN).extractGas(1000, false));
@@ -193,7 +186,7 @@ class MachinesTest {
         BlockPos retort = at(0, 1, 0);
         litTube(tube);
         game.place(retort, PhaseCraft.STONE_RETORT.get());
-        StoneRetortBlockEntity retortBe = be(retort);
+        StoneRetortBlockEntity retortBe = world.be(retort);
         retortBe.setItem(0, stack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 1));
         game.tick(50);
         assertEquals(50, retortBe.getProgress());
@@ -205,7 +198,7 @@ class MachinesTest {
         BlockPos water = at(5, 1, 0);
         game.place(absorber, PhaseCraft.ABSORBER.get());
         game.set(water, Blocks.WATER.defaultBlockState());
-        AbsorberBlockEntity absorberBe = be(absorber);
+        AbsorberBlockEntity absorberBe = world.be(absorber);
         absorberBe.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_trioxide_gas", 449), false);
         game.tick(50);
         assertEquals(50, absorberBe.getProgress());
@@ -224,7 +217,7 @@ class MachinesTest {
         litTube(at(0, 0, 0));
         BlockPos retort = at(0, 1, 0);
         game.place(retort, PhaseCraft.STONE_RETORT.get());
-        StoneRetortBlockEntity retortBe = be(retort);
+        StoneRetortBlockEntity retortBe = world.be(retort);
         retortBe.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 3800), false);
         retortBe.setItem(0, stack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 1));
         game.tick(150);
@@ -233,7 +226,7 @@ class MachinesTest {
 
         BlockPos column = at(1, 0, 0);
         game.place(column, PhaseCraft.FRACTIONAL_COLUMN.get());
-        FractionalColumnBlockEntity columnBe = be(column);
+        FractionalColumnBlockEntity columnBe = world.be(column);
         columnBe.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.IRON_SULFATE_SOLUTION.get(), 250), IFluidHandler.FluidAction.EXECUTE);
         columnBe.setItem(0, stack(PhaseCraft.SLUDGE.get(), 64));
         game.tick(150);
@@ -246,9 +239,9 @@ class MachinesTest {
         game.place(at(0, 0, 0), PhaseCraft.OXIDATION_CHAMBER.get());
         game.place(at(2, 0, 0), PhaseCraft.ETCHING_CHAMBER.get());
         game.place(at(4, 0, 0), PhaseCraft.FLUID_TANK.get());
-        OxidationChamberBlockEntity oxidation = be(at(0, 0, 0));
-        EtchingChamberBlockEntity etching = be(at(2, 0, 0));
-        FluidTankBlockEntity tank = be(at(4, 0, 0));
+        OxidationChamberBlockEntity oxidation = world.be(at(0, 0, 0));
+        EtchingChamberBlockEntity etching = world.be(at(2, 0, 0));
+        FluidTankBlockEntity tank = world.be(at(4, 0, 0));
         assertEquals(0, oxidation.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_trioxide_gas", 250), false));
         assertEquals(0, etching.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.IRON_SULFATE_SOLUTION.get(), 250), IFluidHandler.FluidAction.EXECUTE));
         tank.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.COPPER_SULFATE_SOLUTION.get(), 1000), IFluidHandler.FluidAction.EXECUTE);
@@ -264,7 +257,7 @@ class MachinesTest {
         game.place(at(2, 0, 0), PhaseCraft.ABSORBER.get());
         game.place(at(4, 0, 0), PhaseCraft.ETCHING_CHAMBER.get());
         game.set(at(0, 1, 0), Blocks.SNOW_BLOCK.defaultBlockState());
-        CoolerBlockEntity cooler = be(at(0, 0, 0));
+        CoolerBlockEntity cooler = world.be(at(0, 0, 0));
         cooler.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 200), false);
         game.tick(1);
         ItemStack flask = stack(PhaseCraft.GLASS_FLASK.get(), 1);
@@ -273,7 +266,7 @@ class MachinesTest {
         assertEquals(1, flask.getCount());
         assertEquals(200, cooler.getLiquidSulfur());
 
-        EtchingChamberBlockEntity etching = be(at(4, 0, 0));
+        EtchingChamberBlockEntity etching = world.be(at(4, 0, 0));
         etching.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 3800), IFluidHandler.FluidAction.EXECUTE);
         ItemStack acid = stack(PhaseCraft.ACID_FLASK.get(), 1);
         game.use(at(4, 0, 0), acid);
@@ -284,7 +277,7 @@ class MachinesTest {
     @Test
     void theTankConvertsAWholeFlaskStackOrNothing() {
         game.place(at(0, 0, 0), PhaseCraft.FLUID_TANK.get());
-        FluidTankBlockEntity tank = be(at(0, 0, 0));
+        FluidTankBlockEntity tank = world.be(at(0, 0, 0));
         tank.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 15500), IFluidHandler.FluidAction.EXECUTE);
         tank.setItem(0, stack(PhaseCraft.ACID_FLASK.get(), 3));
         game.tick(1);

@@ -3,6 +3,7 @@ package ru.tordaria.phasecraft;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.tordaria.phasecraft.BusyWorld.at;
 
 import java.util.List;
 
@@ -32,16 +33,8 @@ import ru.tordaria.phasecraft.capability.GasStack;
 
 /** J13 to J16: pipes placed between machines, their faces set with the wrench. */
 class PipesTest {
-    private final GameHost game = new GameHost();
-
-    private static BlockPos at(int x, int y, int z) {
-        return new BlockPos(x, y, z);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T be(BlockPos pos) {
-        return (T) game.level.getBlockEntity(pos);
-    }
+    private final BusyWorld world = new BusyWorld();
+    private final GameHost game = world.game;
 
     private void line(Block block, int fromX, int toX) {
         for (int x = fromX; x <= toX; x++) game.place(at(x, 0, 0), block);
@@ -60,8 +53,8 @@ class PipesTest {
         game.place(at(0, 0, 0), PhaseCraft.FLUID_TANK.get());
         line(PhaseCraft.ITEM_PIPE.get(), 1, 3);
         game.place(at(4, 0, 0), PhaseCraft.FLUID_TANK.get());
-        FluidTankBlockEntity first = be(at(0, 0, 0));
-        FluidTankBlockEntity second = be(at(4, 0, 0));
+        FluidTankBlockEntity first = world.be(at(0, 0, 0));
+        FluidTankBlockEntity second = world.be(at(4, 0, 0));
         first.setItem(0, new ItemStack(PhaseCraft.ACID_FLASK.get(), 5));
         game.tick(1);
 
@@ -83,12 +76,12 @@ class PipesTest {
         game.place(at(3, 0, 0), PhaseCraft.GAS_CYLINDER.get());
         game.place(at(0, 1, 0), PhaseCraft.FURNACE_TUBE.get());
         game.use(at(0, 1, 0), new ItemStack(Items.COAL));
-        OxidationChamberBlockEntity chamber = be(at(0, 0, 0));
+        OxidationChamberBlockEntity chamber = world.be(at(0, 0, 0));
         chamber.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 500), false);
         assertEquals("Pipe face: EXTRACT", wrench(at(1, 0, 0), Direction.WEST));
 
         game.tick(201);
-        GasCylinderBlockEntity cylinder = be(at(3, 0, 0));
+        GasCylinderBlockEntity cylinder = world.be(at(3, 0, 0));
         assertEquals(new GasStack("sulfur_trioxide_gas", 500), cylinder.getGasHandler(Direction.UP).getGas());
         assertTrue(chamber.getGasHandler(Direction.UP).getGas().isEmpty());
     }
@@ -101,9 +94,9 @@ class PipesTest {
         game.place(at(2, 0, 0), PhaseCraft.ETCHING_CHAMBER.get());
         game.place(at(3, 0, 0), PhaseCraft.FLUID_PIPE.get());
         game.place(at(4, 0, 0), PhaseCraft.FRACTIONAL_COLUMN.get());
-        ru.tordaria.phasecraft.block.AbsorberBlockEntity absorber = be(at(0, 0, 0));
+        ru.tordaria.phasecraft.block.AbsorberBlockEntity absorber = world.be(at(0, 0, 0));
         absorber.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_trioxide_gas", 250), false);
-        EtchingChamberBlockEntity etcher = be(at(2, 0, 0));
+        EtchingChamberBlockEntity etcher = world.be(at(2, 0, 0));
         etcher.setItem(0, new ItemStack(Items.DIAMOND_ORE, 1));
         wrench(at(1, 0, 0), Direction.WEST);
         wrench(at(3, 0, 0), Direction.WEST);
@@ -112,7 +105,7 @@ class PipesTest {
         assertEquals(250, etcher.getContainerData().get(1));
         assertEquals(0, absorber.getContainerData().get(3));
         game.tick(101);
-        FractionalColumnBlockEntity column = be(at(4, 0, 0));
+        FractionalColumnBlockEntity column = world.be(at(4, 0, 0));
         FluidStack solution = column.getFluidHandler(Direction.UP).getFluidInTank(0);
         assertEquals(PhaseCraft.DIAMOND_SULFATE_SOLUTION.get(), solution.getFluid());
         assertEquals(250, solution.getAmount());
@@ -154,12 +147,12 @@ class PipesTest {
         line(PhaseCraft.ITEM_PIPE.get(), 1, 3);
         game.place(at(4, 0, 0), PhaseCraft.FLUID_TANK.get());
         game.place(at(2, 1, 0), PhaseCraft.FLUID_TANK.get());
-        FluidTankBlockEntity source = be(at(0, 0, 0));
+        FluidTankBlockEntity source = world.be(at(0, 0, 0));
         source.setItem(1, new ItemStack(PhaseCraft.GLASS_FLASK.get(), 2));
         wrench(at(1, 0, 0), Direction.WEST);
         game.tick(2);
-        FluidTankBlockEntity near = be(at(2, 1, 0));
-        FluidTankBlockEntity far = be(at(4, 0, 0));
+        FluidTankBlockEntity near = world.be(at(2, 1, 0));
+        FluidTankBlockEntity far = world.be(at(4, 0, 0));
         assertEquals(2, near.getItem(1).getCount());
         assertTrue(far.getItem(1).isEmpty());
     }
@@ -169,18 +162,18 @@ class PipesTest {
         game.place(at(0, 0, 0), PhaseCraft.GAS_CYLINDER.get());
         game.place(at(1, 0, 0), PhaseCraft.GAS_PIPE.get());
         game.place(at(2, 0, 0), PhaseCraft.OXIDATION_CHAMBER.get());
-        GasCylinderBlockEntity cylinder = be(at(0, 0, 0));
+        GasCylinderBlockEntity cylinder = world.be(at(0, 0, 0));
         cylinder.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 5000), false);
         wrench(at(1, 0, 0), Direction.WEST);
         game.tick(2);
-        OxidationChamberBlockEntity chamber = be(at(2, 0, 0));
+        OxidationChamberBlockEntity chamber = world.be(at(2, 0, 0));
         assertEquals(4000, chamber.getContainerData().get(1));
         assertEquals(1000, cylinder.getGasHandler(Direction.UP).getAmount());
 
         game.place(at(0, 2, 0), PhaseCraft.FLUID_TANK.get());
         game.place(at(1, 2, 0), PhaseCraft.FLUID_PIPE.get());
         game.place(at(2, 2, 0), PhaseCraft.ETCHING_CHAMBER.get());
-        FluidTankBlockEntity tank = be(at(0, 2, 0));
+        FluidTankBlockEntity tank = world.be(at(0, 2, 0));
         tank.getFluidHandler(Direction.UP).fill(new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 5000), IFluidHandler.FluidAction.EXECUTE);
         wrench(at(1, 2, 0), Direction.WEST);
         game.tick(1);
@@ -190,7 +183,7 @@ class PipesTest {
     @Test
     void aFaceTowardAnotherPipeNeverExtracts() {
         line(PhaseCraft.FLUID_PIPE.get(), 0, 1);
-        PipeBlockEntityBase pipe = be(at(0, 0, 0));
+        PipeBlockEntityBase pipe = world.be(at(0, 0, 0));
         assertEquals("Pipe face: DISCONNECTED", wrench(at(0, 0, 0), Direction.EAST));
         assertEquals("Pipe face: INSERT", wrench(at(0, 0, 0), Direction.EAST));
         assertEquals(PipeConnectionState.INSERT, pipe.getFaceState(Direction.EAST));

@@ -2,6 +2,7 @@ package ru.tordaria.phasecraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.tordaria.phasecraft.BusyWorld.at;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -25,10 +26,6 @@ import ru.tordaria.phasecraft.capability.GasStack;
 
 /** J18: leaving the world and coming back keeps every machine, tank, cylinder and pipe as it was. */
 class SaveLoadTest {
-
-    private static BlockPos at(int x, int y, int z) {
-        return new BlockPos(x, y, z);
-    }
 
     private static void wrenchWest(GameHost game, BlockPos pipe) {
         game.use(pipe, new ItemStack(PhaseCraft.CHEMICAL_WRENCH.get()), new Vec3(pipe.getX() + 0.1, pipe.getY() + 0.5, pipe.getZ() + 0.5));
