@@ -2,11 +2,13 @@ package ru.tordaria.phasecraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.tordaria.phasecraft.BusyWorld.at;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -261,9 +263,10 @@ class MachinesTest {
         cooler.getGasHandler(Direction.UP).insertGas(new GasStack("sulfur_gas", 200), false);
         game.tick(1);
         ItemStack flask = stack(PhaseCraft.GLASS_FLASK.get(), 1);
-        game.use(at(0, 0, 0), flask);
-        game.use(at(2, 0, 0), flask);
+        assertEquals(InteractionResult.PASS, game.use(at(0, 0, 0), flask));
+        assertEquals(InteractionResult.PASS, game.use(at(2, 0, 0), flask));
         assertEquals(1, flask.getCount());
+        assertNull(game.player.containerMenu);
         assertEquals(200, cooler.getLiquidSulfur());
 
         EtchingChamberBlockEntity etching = world.be(at(4, 0, 0));

@@ -47,8 +47,8 @@ public class AbsorberBlock extends BaseEntityBlock {
     }
 
     /**
-     * A glass flask takes 250 mB acid and comes back as an acid flask. Under 250 mB the click
-     * falls through to the empty-hand use.
+     * A glass flask takes 250 mB acid and comes back as an acid flask. Under 250 mB nothing
+     * happens; any other item falls through to the empty-hand use.
      */
     @Override
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -57,7 +57,7 @@ public class AbsorberBlock extends BaseEntityBlock {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
         if (!level.isClientSide()) {
-            if (!be.tryFillFlask()) return InteractionResult.TRY_WITH_EMPTY_HAND;
+            if (!be.tryFillFlask()) return InteractionResult.PASS;
             stack.shrink(1);
             player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.ACID_FLASK.get()));
         }

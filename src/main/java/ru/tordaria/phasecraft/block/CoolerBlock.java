@@ -47,8 +47,8 @@ public class CoolerBlock extends BaseEntityBlock {
     }
 
     /**
-     * A glass flask takes 250 liquid sulfur and comes back as a sulfur flask. Under 250 the click
-     * falls through to the empty-hand use.
+     * A glass flask takes 250 liquid sulfur and comes back as a sulfur flask. Under 250 nothing
+     * happens; any other item falls through to the empty-hand use.
      */
     @Override
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -57,7 +57,7 @@ public class CoolerBlock extends BaseEntityBlock {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
         if (!level.isClientSide()) {
-            if (!be.tryFillFlask()) return InteractionResult.TRY_WITH_EMPTY_HAND;
+            if (!be.tryFillFlask()) return InteractionResult.PASS;
             stack.shrink(1);
             player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.SULFUR_FLASK.get()));
         }

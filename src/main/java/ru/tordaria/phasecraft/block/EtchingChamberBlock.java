@@ -48,7 +48,7 @@ public class EtchingChamberBlock extends BaseEntityBlock {
 
     /**
      * An acid flask pours 250 mB into the acid tank and the glass flask is given back. When 250
-     * mB do not fit, the click falls through to the empty-hand use.
+     * mB do not fit nothing happens; any other item falls through to the empty-hand use.
      */
     @Override
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -57,7 +57,7 @@ public class EtchingChamberBlock extends BaseEntityBlock {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
         if (!level.isClientSide()) {
-            if (!be.tryFillAcidFromFlask()) return InteractionResult.TRY_WITH_EMPTY_HAND;
+            if (!be.tryFillAcidFromFlask()) return InteractionResult.PASS;
             stack.shrink(1);
             player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.GLASS_FLASK.get()));
         }

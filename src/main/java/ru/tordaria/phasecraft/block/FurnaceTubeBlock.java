@@ -58,8 +58,8 @@ public class FurnaceTubeBlock extends BaseEntityBlock {
     }
 
     /**
-     * One fuel item goes in per click. Anything that is not fuel, or fuel that no longer fits, is
-     * passed on to the empty-hand use.
+     * One fuel item goes in per click, and fuel that no longer fits does nothing. Anything that is
+     * not fuel is passed on to the empty-hand use.
      */
     @Override
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -70,7 +70,7 @@ public class FurnaceTubeBlock extends BaseEntityBlock {
         if (!level.isClientSide()) {
             int before = stack.getCount();
             be.insertFuel(stack);
-            if (stack.getCount() == before) return InteractionResult.TRY_WITH_EMPTY_HAND;
+            if (stack.getCount() == before) return InteractionResult.PASS;
             be.setChanged();
         }
         return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
