@@ -3,10 +3,7 @@ package ru.tordaria.phasecraft.menu;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 
 import ru.tordaria.phasecraft.PhaseCraft;
 import ru.tordaria.phasecraft.block.FluidTankBlockEntity;
@@ -15,7 +12,7 @@ import ru.tordaria.phasecraft.block.FluidTankBlockEntity;
  * Menu for the {@link FluidTankBlockEntity}. The fill and drain flask slots, the player
  * inventory and data sync (amount, capacity and fluid index) for the screen.
  */
-public class FluidTankMenu extends AbstractContainerMenu {
+public class FluidTankMenu extends MachineMenu {
 
     /**
      * Indices into the block entity's ContainerData. The order must match that data's layout,
@@ -25,40 +22,23 @@ public class FluidTankMenu extends AbstractContainerMenu {
     private static final int DATA_CAPACITY = 1;
     private static final int DATA_FLUID_INDEX = 2;
 
-    /**
-     * The machine's slots come first in this menu, so indices below this belong to the block
-     * entity and the rest to the player.
-     */
     private static final int MACHINE_SLOTS = 2;
 
     private final FluidTankBlockEntity blockEntity;
     private final ContainerData data;
 
     public FluidTankMenu(int containerId, Inventory playerInventory, FluidTankBlockEntity blockEntity) {
-        super(PhaseCraft.FLUID_TANK_MENU.get(), containerId);
+        super(PhaseCraft.FLUID_TANK_MENU.get(), containerId, blockEntity, MACHINE_SLOTS);
         this.blockEntity = blockEntity;
         this.data = blockEntity.getContainerData();
 
-        checkContainerSize(blockEntity, MACHINE_SLOTS);
         // Fails if the data holds fewer than the three values indexed above.
         checkContainerDataCount(data, 3);
-        addMachineSlot(0, 62, 35);
-        addMachineSlot(1, 98, 35);
+        addMachineSlot(blockEntity, 0, 62, 35);
+        addMachineSlot(blockEntity, 1, 98, 35);
         // The inventory sits 10 px below the screen's inventory label.
         addStandardInventorySlots(playerInventory, 8, 84);
         addDataSlots(data);
-    }
-
-    /**
-     * A slot takes only what the block entity accepts there, the same rule pipes follow.
-     */
-    private void addMachineSlot(int slot, int x, int y) {
-        addSlot(new Slot(blockEntity, slot, x, y) {
-            @Override
-            public boolean mayPlace(ItemStack stack) {
-                return container.canPlaceItem(getContainerSlot(), stack);
-            }
-        });
     }
 
     public int getAmount() {
@@ -79,24 +59,5 @@ public class FluidTankMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         return Container.stillValidBlockEntity(blockEntity, player);
-    }
-
-    /**
-     * Shift-click moves a machine stack into the inventory, and an inventory stack into the
-     * machine slots that accept it.
-     */
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved = index < MACHINE_SLOTS
-                ? moveItemStackTo(stack, MACHINE_SLOTS, slots.size(), true)
-                : moveItemStackTo(stack, 0, MACHINE_SLOTS, false);
-        if (!moved) return ItemStack.EMPTY;
-        if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
-        else slot.setChanged();
-        return original;
     }
 }

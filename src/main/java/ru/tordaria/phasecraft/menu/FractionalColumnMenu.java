@@ -3,10 +3,7 @@ package ru.tordaria.phasecraft.menu;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 
 import ru.tordaria.phasecraft.PhaseCraft;
 import ru.tordaria.phasecraft.block.FractionalColumnBlockEntity;
@@ -16,7 +13,7 @@ import ru.tordaria.phasecraft.block.OreType;
  * Menu for the {@link FractionalColumnBlockEntity}. The sludge and sulfate output slots, the player
  * inventory and data sync (progress, solution tank and trioxide buffer) for the screen.
  */
-public class FractionalColumnMenu extends AbstractContainerMenu {
+public class FractionalColumnMenu extends MachineMenu {
 
     /**
      * Indices into the block entity's ContainerData. The order must match that data's layout,
@@ -29,40 +26,23 @@ public class FractionalColumnMenu extends AbstractContainerMenu {
     private static final int DATA_GAS_CAPACITY = 4;
     private static final int DATA_SOLUTION_TYPE = 5;
 
-    /**
-     * The machine's slots come first in this menu, so indices below this belong to the block
-     * entity and the rest to the player.
-     */
     private static final int MACHINE_SLOTS = 2;
 
     private final FractionalColumnBlockEntity blockEntity;
     private final ContainerData data;
 
     public FractionalColumnMenu(int containerId, Inventory playerInventory, FractionalColumnBlockEntity blockEntity) {
-        super(PhaseCraft.FRACTIONAL_COLUMN_MENU.get(), containerId);
+        super(PhaseCraft.FRACTIONAL_COLUMN_MENU.get(), containerId, blockEntity, MACHINE_SLOTS);
         this.blockEntity = blockEntity;
         this.data = blockEntity.getContainerData();
 
-        checkContainerSize(blockEntity, MACHINE_SLOTS);
         // Fails if the data holds fewer than the six values indexed above.
         checkContainerDataCount(data, 6);
-        addMachineSlot(0, 78, 32);
-        addMachineSlot(1, 96, 32);
+        addMachineSlot(blockEntity, 0, 78, 32);
+        addMachineSlot(blockEntity, 1, 96, 32);
         // The inventory sits 10 px below the screen's inventory label.
         addStandardInventorySlots(playerInventory, 8, 84);
         addDataSlots(data);
-    }
-
-    /**
-     * A slot takes only what the block entity accepts there, the same rule pipes follow.
-     */
-    private void addMachineSlot(int slot, int x, int y) {
-        addSlot(new Slot(blockEntity, slot, x, y) {
-            @Override
-            public boolean mayPlace(ItemStack stack) {
-                return container.canPlaceItem(getContainerSlot(), stack);
-            }
-        });
     }
 
     public int getProgress() {
@@ -101,24 +81,5 @@ public class FractionalColumnMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         return Container.stillValidBlockEntity(blockEntity, player);
-    }
-
-    /**
-     * Shift-click moves a machine stack into the inventory, and an inventory stack into the
-     * machine slots that accept it.
-     */
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved = index < MACHINE_SLOTS
-                ? moveItemStackTo(stack, MACHINE_SLOTS, slots.size(), true)
-                : moveItemStackTo(stack, 0, MACHINE_SLOTS, false);
-        if (!moved) return ItemStack.EMPTY;
-        if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
-        else slot.setChanged();
-        return original;
     }
 }
