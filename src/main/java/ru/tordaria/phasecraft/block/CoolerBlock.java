@@ -23,7 +23,7 @@ import ru.tordaria.phasecraft.PhaseCraft;
 /**
  * Cooler: condenses sulfur gas into liquid sulfur, which a glass flask takes out.
  */
-public class CoolerBlock extends BaseEntityBlock {
+public class CoolerBlock extends MachineBlock {
     public static final MapCodec<CoolerBlock> CODEC = simpleCodec(CoolerBlock::new);
 
     public CoolerBlock(BlockBehaviour.Properties properties) {
@@ -56,23 +56,6 @@ public class CoolerBlock extends BaseEntityBlock {
         if (!stack.is(PhaseCraft.GLASS_FLASK.get()) || !(level.getBlockEntity(pos) instanceof CoolerBlockEntity be)) {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
-        if (!level.isClientSide()) {
-            if (!be.tryFillFlask()) return InteractionResult.PASS;
-            stack.shrink(1);
-            player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.SULFUR_FLASK.get()));
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
-    }
-
-    /**
-     * An empty hand opens the block entity's menu on the server, which sends the block position to
-     * the client menu.
-     */
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof CoolerBlockEntity be) {
-            player.openMenu(be);
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
+        return swapFlask(stack, level, player, be::tryFillFlask, PhaseCraft.SULFUR_FLASK.get());
     }
 }

@@ -23,7 +23,7 @@ import ru.tordaria.phasecraft.PhaseCraft;
 /**
  * Etching chamber: etches ore in sulfuric acid into that ore's solution.
  */
-public class EtchingChamberBlock extends BaseEntityBlock {
+public class EtchingChamberBlock extends MachineBlock {
     public static final MapCodec<EtchingChamberBlock> CODEC = simpleCodec(EtchingChamberBlock::new);
 
     public EtchingChamberBlock(BlockBehaviour.Properties properties) {
@@ -56,23 +56,6 @@ public class EtchingChamberBlock extends BaseEntityBlock {
         if (!stack.is(PhaseCraft.ACID_FLASK.get()) || !(level.getBlockEntity(pos) instanceof EtchingChamberBlockEntity be)) {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
-        if (!level.isClientSide()) {
-            if (!be.tryFillAcidFromFlask()) return InteractionResult.PASS;
-            stack.shrink(1);
-            player.getInventory().placeItemBackInInventory(new ItemStack(PhaseCraft.GLASS_FLASK.get()));
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
-    }
-
-    /**
-     * An empty hand opens the block entity's menu on the server, which sends the block position to
-     * the client menu.
-     */
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof EtchingChamberBlockEntity be) {
-            player.openMenu(be);
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
+        return swapFlask(stack, level, player, be::tryFillAcidFromFlask, PhaseCraft.GLASS_FLASK.get());
     }
 }

@@ -27,7 +27,7 @@ import ru.tordaria.phasecraft.PhaseCraft;
  * Fuel burner. LIT is on while its block entity burns fuel; it sets the light level and heats the
  * machines next to it.
  */
-public class FurnaceTubeBlock extends BaseEntityBlock {
+public class FurnaceTubeBlock extends MachineBlock {
     public static final MapCodec<FurnaceTubeBlock> CODEC = simpleCodec(FurnaceTubeBlock::new);
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
 
@@ -72,18 +72,6 @@ public class FurnaceTubeBlock extends BaseEntityBlock {
             be.insertFuel(stack);
             if (stack.getCount() == before) return InteractionResult.PASS;
             be.setChanged();
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
-    }
-
-    /**
-     * An empty hand opens the block entity's menu on the server, which sends the block position to
-     * the client menu.
-     */
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof FurnaceTubeBlockEntity be) {
-            player.openMenu(be);
         }
         return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
     }

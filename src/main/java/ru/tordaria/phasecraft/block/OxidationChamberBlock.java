@@ -3,8 +3,6 @@ package ru.tordaria.phasecraft.block;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -12,7 +10,6 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +18,7 @@ import ru.tordaria.phasecraft.PhaseCraft;
 /**
  * Oxidation chamber: turns sulfur gas into sulfur trioxide while heated.
  */
-public class OxidationChamberBlock extends BaseEntityBlock {
+public class OxidationChamberBlock extends MachineBlock {
     public static final MapCodec<OxidationChamberBlock> CODEC = simpleCodec(OxidationChamberBlock::new);
 
     public OxidationChamberBlock(BlockBehaviour.Properties properties) {
@@ -42,17 +39,5 @@ public class OxidationChamberBlock extends BaseEntityBlock {
     @Nullable
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return createTickerHelper(type, PhaseCraft.OXIDATION_CHAMBER_BE.get(), OxidationChamberBlockEntity::tick);
-    }
-
-    /**
-     * An empty hand opens the block entity's menu on the server, which sends the block position to
-     * the client menu.
-     */
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof OxidationChamberBlockEntity be) {
-            player.openMenu(be);
-        }
-        return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.SUCCESS_SERVER;
     }
 }
