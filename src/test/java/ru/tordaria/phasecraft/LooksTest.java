@@ -23,7 +23,7 @@ import com.google.gson.JsonParser;
 import net.minecraft.client.renderer.block.FluidModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -67,6 +67,10 @@ class LooksTest {
         assertEquals(-4662902, acid.tintSource().color());
         assertEquals(-11912371, models.get(PhaseCraft.NETHERITE_SULFATE_SOLUTION_FLOWING.get()).tintSource().color());
         assertEquals(7, models.values().stream().map(model -> model.tintSource().color()).distinct().count());
+    }
+
+    private static boolean hasText(String key) {
+        return !Component.translatable(key).getString().equals(key);
     }
 
     private static JsonObject json(String path) throws IOException {
@@ -113,7 +117,7 @@ class LooksTest {
             JsonObject blockstate = json("blockstates/" + entry.getKey().getPath() + ".json");
             BlockState state = entry.getValue().defaultBlockState();
             for (String model : modelsFor(blockstate, state)) assertModel(model);
-            assertTrue(Language.has(entry.getValue().getDescriptionId()), entry.getKey().toString());
+            assertTrue(hasText(entry.getValue().getDescriptionId()), entry.getKey().toString());
         }
         BlockState tube = PhaseCraft.FURNACE_TUBE.get().defaultBlockState();
         assertEquals(List.of("phasecraft:block/furnace_tube_on"), modelsFor(json("blockstates/furnace_tube.json"), tube.setValue(FurnaceTubeBlock.LIT, true)));
@@ -126,9 +130,9 @@ class LooksTest {
 
         for (Identifier item : BuiltInRegistries.ITEM.entrySet().stream().map(Map.Entry::getKey).filter(id -> id.getNamespace().equals(PhaseCraft.MODID)).toList()) {
             assertModel(json("items/" + item.getPath() + ".json").getAsJsonObject("model").get("model").getAsString());
-            assertTrue(Language.has(BuiltInRegistries.ITEM.getValue(item).getDescriptionId()), item.toString());
+            assertTrue(hasText(BuiltInRegistries.ITEM.getValue(item).getDescriptionId()), item.toString());
         }
-        NeoForgeRegistries.FLUID_TYPES.entrySet().forEach(type -> assertTrue(Language.has(type.getValue().getDescriptionId())));
+        NeoForgeRegistries.FLUID_TYPES.entrySet().forEach(type -> assertTrue(hasText(type.getValue().getDescriptionId())));
 
         Set<String> keys = new HashSet<>();
         Pattern key = Pattern.compile("\"((?:gui|jade|message|jei|fluid|block|item)\\.phasecraft\\.[a-z_.]+|itemGroup\\.phasecraft)\"");
@@ -139,6 +143,6 @@ class LooksTest {
             }
         }
         assertTrue(keys.size() > 40);
-        keys.forEach(used -> assertTrue(Language.has(used), used));
+        keys.forEach(used -> assertTrue(hasText(used), used));
     }
 }

@@ -65,13 +65,13 @@ class ScreensTest {
         game.player.getInventory().setItem(9, new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get(), 10));
         game.player.getInventory().setItem(10, new ItemStack(Items.COAL, 5));
         game.use(retort, ItemStack.EMPTY);
-        assertFalse(game.player.containerMenu.getSlot(0).mayPlace(new ItemStack(Items.COAL)));
+        assertFalse(game.player.containerMenu.slots.get(0).mayPlace(new ItemStack(Items.COAL)));
 
         assertTrue(game.shiftClick(2).isEmpty());
         assertFalse(game.shiftClick(1).isEmpty());
         Container retortBe = (Container) game.level.getBlockEntity(retort);
         assertEquals("10 phasecraft:crystalline_sulfur", retortBe.getItem(0).toString());
-        assertEquals("10 phasecraft:crystalline_sulfur", game.clientMenu().getSlot(0).getItem().toString());
+        assertEquals("10 phasecraft:crystalline_sulfur", game.clientMenu().slots.get(0).getItem().toString());
         assertEquals(5, game.player.getInventory().getItem(10).getCount());
 
         game.shiftClick(0);
@@ -81,7 +81,7 @@ class ScreensTest {
         BlockPos column = world.place(2, 0, 0, PhaseCraft.FRACTIONAL_COLUMN.get());
         world.item(column, 1, new ItemStack(PhaseCraft.COPPER_SULFATE.get(), 2));
         game.use(column, ItemStack.EMPTY);
-        assertFalse(game.player.containerMenu.getSlot(0).mayPlace(new ItemStack(PhaseCraft.SLUDGE.get())));
+        assertFalse(game.player.containerMenu.slots.get(0).mayPlace(new ItemStack(PhaseCraft.SLUDGE.get())));
         game.shiftClick(1);
         assertTrue(((Container) game.level.getBlockEntity(column)).getItem(1).isEmpty());
     }

@@ -33,10 +33,6 @@ public final class Language {
         }
     }
 
-    public static boolean has(String key) {
-        return TEXTS.containsKey(key);
-    }
-
     /** An unknown key shows as the key itself, as in the game. */
     public static String format(String key, Object[] args) {
         String pattern = TEXTS.getOrDefault(key, key);

@@ -6,19 +6,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.Identifier;
 
-public final class TagKey<T> {
-    private final Identifier location;
-    private final Supplier<Set<T>> members;
-
-    public TagKey(Identifier location, Supplier<Set<T>> members) {
-        this.location = location;
-        this.members = members;
-    }
-
-    public Identifier location() {
-        return location;
-    }
-
+public record TagKey<T>(Identifier location, Supplier<Set<T>> members) {
     public boolean contains(T value) {
         return members.get().contains(value);
     }

@@ -64,10 +64,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public Slot getSlot(int index) {
-        return slots.get(index);
-    }
-
     /** Sets one synced value, counted across every ContainerData in the order they were added. */
     public void setData(int id, int value) {
         for (ContainerData data : dataSlots) {
