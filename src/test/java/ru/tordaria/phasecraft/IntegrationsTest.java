@@ -100,7 +100,7 @@ class IntegrationsTest {
         assertEquals(4000, etching.get(2).fluidCapacity);
 
         List<JeiRecorder.RecipeSlot> column = layout(FractionalColumnCategory.class, FractionalColumnCategory.recipeFor(OreType.NETHERITE));
-        assertEquals(List.of("250 mB phasecraft:netherite_sulfate_solution", "GasStack[gasId=sulfur_trioxide_gas, amount=250]",
+        assertEquals(List.of("250 mB phasecraft:netherite_sulfate_solution", "GasStack[gasId=sulfur_trioxide_gas, amount=100]",
                         "1 phasecraft:sludge", "1 phasecraft:netherite_sulfate"),
                 column.stream().map(slot -> slot.ingredients.get(0).toString()).toList());
         assertEquals(List.of(true, false, false, false), column.stream().map(slot -> slot.input).toList());
@@ -109,6 +109,10 @@ class IntegrationsTest {
         GasIngredientRenderer.INSTANCE.render(graphics, new GasStack("sulfur_gas", 250));
         assertEquals(0xFF373737, graphics.image().getRGB(8, 11));
         assertEquals(0xFFB5A642, graphics.image().getRGB(8, 12));
+        graphics = new net.minecraft.client.gui.GuiGraphicsExtractor(16, 16);
+        GasIngredientRenderer.INSTANCE.render(graphics, new GasStack("sulfur_trioxide_gas", 100));
+        assertEquals(List.of(0xFF373737, 0xFFD9A441, 0xFF1E1E1E),
+                List.of(graphics.image().getRGB(8, 13), graphics.image().getRGB(8, 14), graphics.image().getRGB(8, 15)));
         assertEquals(List.of("Sulfur Gas", "250 mB"),
                 GasIngredientRenderer.INSTANCE.getTooltip(new GasStack("sulfur_gas", 250), TooltipFlag.NORMAL).stream().map(Component::getString).toList());
         assertEquals("Empty", GasIngredientHelper.INSTANCE.getDisplayName(new GasStack("chlorine", 10)));

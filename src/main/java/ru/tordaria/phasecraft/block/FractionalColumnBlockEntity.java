@@ -40,7 +40,7 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
 
     private static final int PROCESS_TIME         = 100;
     private static final int SOLUTION_PER_CYCLE   = 250;
-    private static final int GAS_PER_CYCLE        = 100;
+    public static final int GAS_PER_CYCLE         = 100;
     private static final int SOLUTION_CAPACITY    = 4000;
     private static final int GAS_CAPACITY         = 4000;
 

@@ -17,6 +17,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 import ru.tordaria.phasecraft.PhaseCraft;
+import ru.tordaria.phasecraft.block.FractionalColumnBlockEntity;
 import ru.tordaria.phasecraft.block.OreType;
 import ru.tordaria.phasecraft.capability.GasStack;
 import ru.tordaria.phasecraft.jei.gas.GasIngredientType;
@@ -56,11 +57,10 @@ public class FractionalColumnCategory extends AbstractRecipeCategory<FractionalC
                 .add(NeoForgeTypes.FLUID_STACK, new FluidStack(recipe.solution(), SOLUTION_AMOUNT))
                 .setFluidRenderer(4000, false, 16, 16);
 
-        // The gas reuses SOLUTION_AMOUNT, so 250 solution shows as 250 gas, the same name and
-        // amount the absorber takes in.
+        // The gas shows what the column makes from each 250 of solution.
         builder.addOutputSlot(1, 31)
                 .setStandardSlotBackground()
-                .add(GasIngredientType.INSTANCE, new GasStack("sulfur_trioxide_gas", SOLUTION_AMOUNT));
+                .add(GasIngredientType.INSTANCE, new GasStack("sulfur_trioxide_gas", FractionalColumnBlockEntity.GAS_PER_CYCLE));
 
         builder.addOutputSlot(112, 1)
                 .setStandardSlotBackground()

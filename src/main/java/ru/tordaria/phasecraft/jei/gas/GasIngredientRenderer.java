@@ -35,10 +35,10 @@ public class GasIngredientRenderer implements IIngredientRenderer<GasStack> {
         int width = getWidth();
         int height = getHeight();
         int color = colorFor(gas.gasId());
-        // The fill is clamped to 1..height. Take 16 px and capacity 1000: 250 gives 4 px. 10 gives
-        // 0, raised to 1 so any positive amount shows. 2000 gives 32, capped at 16. Zero or less
-        // draws full.
-        int filled = gas.amount() <= 0 ? height : Math.min(height, Math.max(1, height * gas.amount() / REFERENCE_CAPACITY));
+        // The fill is clamped to 2..height. Take 16 px and capacity 1000: 250 gives 4 px. 10 gives
+        // 0, raised to 2 so any positive amount shows a row above the bottom border. 2000 gives 32,
+        // capped at 16. Zero or less draws full.
+        int filled = gas.amount() <= 0 ? height : Math.min(height, Math.max(2, height * gas.amount() / REFERENCE_CAPACITY));
 
         // The empty part sits above the fill; it has zero height when the column is full.
         guiGraphics.fill(0, 0, width, height - filled, EMPTY_COLOR);
