@@ -6,14 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.Container;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.host.GameHost;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
@@ -23,6 +27,10 @@ import org.junit.jupiter.api.Test;
 import ru.tordaria.phasecraft.block.FluidConnectable;
 import ru.tordaria.phasecraft.block.GasConnectable;
 import ru.tordaria.phasecraft.capability.GasStack;
+import ru.tordaria.phasecraft.menu.EtchingChamberMenu;
+import ru.tordaria.phasecraft.menu.FluidTankMenu;
+import ru.tordaria.phasecraft.menu.FractionalColumnMenu;
+import ru.tordaria.phasecraft.menu.GasCylinderMenu;
 
 /** J19: each machine's menu opens on a right-click and its client screen draws the machine. */
 class ScreensTest {
@@ -113,5 +121,50 @@ class ScreensTest {
         game.use(etching, ItemStack.EMPTY);
         assertEquals("250 mB phasecraft:redstone_sulfate_solution",
                 ((FluidConnectable) game.clientLevel.getBlockEntity(etching)).getFluidHandler(Direction.UP).drain(1000, IFluidHandler.FluidAction.SIMULATE).toString());
+    }
+
+    /** A source at (0, 0, z), a pipe from it at (1, 0, z) and the block at (2, 0, z) that it fills. */
+    private BlockPos piped(int z, Block source, Block pipe, Block target) {
+        world.place(0, 0, z, source);
+        world.place(1, 0, z, pipe);
+        game.use(BusyWorld.at(1, 0, z), new ItemStack(PhaseCraft.CHEMICAL_WRENCH.get()), new Vec3(1.1, 0.5, z + 0.5));
+        return world.place(2, 0, z, target);
+    }
+
+    /** Ticks one at a time with a screen open, running the feed first; after each tick the client menu's amount is the server's. */
+    private int follow(int ticks, Runnable feed, ToIntFunction<AbstractContainerMenu> amount) {
+        for (int i = 0; i < ticks; i++) {
+            feed.run();
+            game.tick(1);
+            assertEquals(amount.applyAsInt(game.player.containerMenu), amount.applyAsInt(game.clientMenu()), "tick " + i);
+        }
+        return amount.applyAsInt(game.player.containerMenu);
+    }
+
+    @Test
+    void openScreensFollowAmountsPipedInAndUsedUpTickByTick() {
+        BlockPos cylinder = piped(0, PhaseCraft.GAS_CYLINDER.get(), PhaseCraft.GAS_PIPE.get(), PhaseCraft.GAS_CYLINDER.get());
+        game.use(cylinder, ItemStack.EMPTY);
+        assertEquals(500, follow(5, () -> world.gas(BusyWorld.at(0, 0, 0), "sulfur_gas", 100), m -> ((GasCylinderMenu) m).getAmount()));
+
+        BlockPos tank = piped(2, PhaseCraft.FLUID_TANK.get(), PhaseCraft.FLUID_PIPE.get(), PhaseCraft.FLUID_TANK.get());
+        ToIntFunction<AbstractContainerMenu> tankAmount = m -> ((FluidTankMenu) m).getAmount();
+        game.use(tank, ItemStack.EMPTY);
+        assertEquals(500, follow(5, () -> world.fluid(BusyWorld.at(0, 0, 2), new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 100)), tankAmount));
+        world.item(tank, 1, new ItemStack(PhaseCraft.GLASS_FLASK.get()));
+        assertEquals(250, follow(1, () -> { }, tankAmount));
+
+        BlockPos column = piped(4, PhaseCraft.FLUID_TANK.get(), PhaseCraft.FLUID_PIPE.get(), PhaseCraft.FRACTIONAL_COLUMN.get());
+        game.use(world.place(2, 1, 4, PhaseCraft.FURNACE_TUBE.get()), new ItemStack(Items.COAL));
+        ToIntFunction<AbstractContainerMenu> solution = m -> ((FractionalColumnMenu) m).getSolutionAmount();
+        game.use(column, ItemStack.EMPTY);
+        assertEquals(500, follow(5, () -> world.fluid(BusyWorld.at(0, 0, 4), new FluidStack(PhaseCraft.IRON_SULFATE_SOLUTION.get(), 100)), solution));
+        assertEquals(250, follow(100, () -> { }, solution));
+
+        BlockPos etching = world.place(0, 0, 6, PhaseCraft.ETCHING_CHAMBER.get());
+        world.fluid(etching, new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 500));
+        world.item(etching, 0, new ItemStack(Items.IRON_ORE, 2));
+        game.use(etching, ItemStack.EMPTY);
+        assertEquals(250, follow(101, () -> { }, m -> ((EtchingChamberMenu) m).getSolutionAmount()));
     }
 }

@@ -115,10 +115,10 @@ public class EtchingChamberBlockEntity extends BlockEntity implements Container,
                 case 1 -> acidTank.setFluid(value > 0
                         ? new FluidStack(PhaseCraft.SULFURIC_ACID.get(), value)
                         : FluidStack.EMPTY);
-                // Only stored here; the solution tank is rebuilt when index 5 is applied.
-                case 3 -> lastSolutionAmount = value;
-                case 5 -> {
-                    Fluid fluid = OreType.byIndex(value).solutionFluid();
+                // The solution tank is rebuilt from the newest amount and ore index.
+                case 3, 5 -> {
+                    if (index == 3) lastSolutionAmount = value; else lastOreIndex = value;
+                    Fluid fluid = OreType.byIndex(lastOreIndex).solutionFluid();
                     solutionTank.setFluid(lastSolutionAmount > 0
                             ? new FluidStack(fluid, lastSolutionAmount)
                             : FluidStack.EMPTY);
@@ -130,8 +130,9 @@ public class EtchingChamberBlockEntity extends BlockEntity implements Container,
         public int getCount() { return 6; }
     };
 
-    // Synced solution amount, kept until the solution type arrives and the tank can be rebuilt
+    // Synced solution amount and type, kept so the tank can be rebuilt when either arrives
     private int lastSolutionAmount = 0;
+    private int lastOreIndex = 0;
 
     public EtchingChamberBlockEntity(BlockPos pos, BlockState state) {
         super(PhaseCraft.ETCHING_CHAMBER_BE.get(), pos, state);

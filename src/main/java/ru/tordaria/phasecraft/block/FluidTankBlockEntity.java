@@ -45,9 +45,9 @@ public class FluidTankBlockEntity extends BlockEntity implements FluidConnectabl
     private final SimpleContainer slots = new SimpleContainer(2);
 
     /**
-     * Indices: 0 amount, 1 capacity, 2 KnownFluids index of the stored fluid. On the client, index
-     * 0 is only stored; the tank is rebuilt when index 2 arrives. A null fluid or an amount of 0
-     * gives an empty tank.
+     * Indices: 0 amount, 1 capacity, 2 KnownFluids index of the stored fluid. On the client, the
+     * tank is rebuilt from the newest amount and index when either arrives. A null fluid or an
+     * amount of 0 gives an empty tank.
      */
     private final ContainerData containerData = new ContainerData() {
         @Override
@@ -65,19 +65,23 @@ public class FluidTankBlockEntity extends BlockEntity implements FluidConnectabl
             if (index == 0) {
                 lastAmount = value;
             } else if (index == 2) {
-                Fluid fluid = KnownFluids.byIndex(value);
-                tank.setFluid(fluid != null && lastAmount > 0
-                        ? new FluidStack(fluid, lastAmount)
-                        : FluidStack.EMPTY);
+                lastFluidIndex = value;
+            } else {
+                return;
             }
+            Fluid fluid = KnownFluids.byIndex(lastFluidIndex);
+            tank.setFluid(fluid != null && lastAmount > 0
+                    ? new FluidStack(fluid, lastAmount)
+                    : FluidStack.EMPTY);
         }
 
         @Override
         public int getCount() { return 3; }
     };
 
-    // Synced fluid amount, kept until the fluid index arrives and the tank can be rebuilt
+    // Synced fluid amount and index, kept so the tank can be rebuilt when either arrives
     private int lastAmount = 0;
+    private int lastFluidIndex = 0;
 
     public FluidTankBlockEntity(BlockPos pos, BlockState state) {
         super(PhaseCraft.FLUID_TANK_BE.get(), pos, state);

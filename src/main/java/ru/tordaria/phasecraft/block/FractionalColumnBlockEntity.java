@@ -57,8 +57,9 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
 
     private int progress = 0;
 
-    // Client-side: solution amount received before the ore type index, used to rebuild the tank contents
+    // Client-side: the newest solution amount and ore type index, used to rebuild the tank contents
     private int lastSolutionAmount = 0;
+    private int lastOreIndex = 0;
 
     /**
      * Synced slots: 0 progress, 1 solution amount, 2 solution capacity, 3 gas amount, 4 gas
@@ -85,12 +86,12 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
         public void set(int index, int value) {
             switch (index) {
                 case 0 -> progress = value;
-                case 1 -> lastSolutionAmount = value;
                 // The gas id is fixed here, so the client always shows sulfur trioxide whatever id
                 // the server holds.
                 case 3 -> residualGas.setStack("sulfur_trioxide_gas", value);
-                case 5 -> {
-                    Fluid fluid = OreType.byIndex(value).solutionFluid();
+                case 1, 5 -> {
+                    if (index == 1) lastSolutionAmount = value; else lastOreIndex = value;
+                    Fluid fluid = OreType.byIndex(lastOreIndex).solutionFluid();
                     solutionTank.setFluid(lastSolutionAmount > 0
                             ? new FluidStack(fluid, lastSolutionAmount)
                             : FluidStack.EMPTY);

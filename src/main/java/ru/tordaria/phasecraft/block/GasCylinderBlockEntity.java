@@ -47,8 +47,11 @@ public class GasCylinderBlockEntity extends BlockEntity implements GasConnectabl
             if (index == 0) {
                 lastAmount = value;
             } else if (index == 2) {
-                gas.setStack(KnownGases.idByIndex(value), lastAmount);
+                lastGasIndex = value;
+            } else {
+                return;
             }
+            gas.setStack(KnownGases.idByIndex(lastGasIndex), lastAmount);
         }
 
         @Override
@@ -57,8 +60,9 @@ public class GasCylinderBlockEntity extends BlockEntity implements GasConnectabl
         }
     };
 
-    // Client-side: gas amount received before the gas index, applied once the gas id is known
+    // Client-side: the newest gas amount and index; the gas is rebuilt from both when either arrives
     private int lastAmount = 0;
+    private int lastGasIndex = 0;
 
     public GasCylinderBlockEntity(BlockPos pos, BlockState state) {
         super(PhaseCraft.GAS_CYLINDER_BE.get(), pos, state);

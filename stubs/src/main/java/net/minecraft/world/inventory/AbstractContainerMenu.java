@@ -16,6 +16,9 @@ public abstract class AbstractContainerMenu {
     @Nullable
     private final MenuType<?> menuType;
     public final int containerId;
+    /** The data values last sent to the client; null until the first send. */
+    @Nullable
+    private int[] sentData;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -75,15 +78,18 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** What the game sends each tick: every slot's stack and every data value, in order. */
+    /** What the game sends each tick: every slot's stack, and each data value that differs from the one sent last (all of them the first time). */
     public void broadcastTo(AbstractContainerMenu client) {
         for (int i = 0; i < slots.size(); i++) {
             client.slots.get(i).set(slots.get(i).getItem().copy());
         }
+        boolean first = sentData == null;
+        if (first) sentData = new int[dataSlots.stream().mapToInt(ContainerData::getCount).sum()];
         int id = 0;
         for (ContainerData data : dataSlots) {
-            for (int i = 0; i < data.getCount(); i++) {
-                client.setData(id++, data.get(i));
+            for (int i = 0; i < data.getCount(); i++, id++) {
+                int value = data.get(i);
+                if (first || value != sentData[id]) client.setData(id, sentData[id] = value);
             }
         }
     }
