@@ -1,6 +1,7 @@
 package ru.tordaria.phasecraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.tordaria.phasecraft.BusyWorld.at;
 
@@ -16,13 +17,18 @@ import net.neoforged.host.GameHost;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import ru.tordaria.phasecraft.block.AbsorberBlockEntity;
+import ru.tordaria.phasecraft.block.FluidConnectable;
+import ru.tordaria.phasecraft.block.GasConnectable;
 import ru.tordaria.phasecraft.block.PipeBlockEntityBase;
 import ru.tordaria.phasecraft.block.PipeConnectionState;
 import ru.tordaria.phasecraft.block.StoneRetortBlockEntity;
 import ru.tordaria.phasecraft.capability.GasStack;
+import ru.tordaria.phasecraft.capability.IGasHandler;
 
 /** J18: leaving the world and coming back keeps every machine, tank, cylinder and pipe as it was. */
 class SaveLoadTest {
@@ -124,5 +130,71 @@ class SaveLoadTest {
         assertTrue(retort.getItem(0).isEmpty());
         AbsorberBlockEntity absorber = (AbsorberBlockEntity) loaded.level.getBlockEntity(at(0, 0, 0));
         assertEquals(0, absorber.getContainerData().get(3));
+    }
+
+    private static IFluidHandler fluid(GameHost game, BlockPos pos) {
+        return ((FluidConnectable) game.level.getBlockEntity(pos)).getFluidHandler(Direction.UP);
+    }
+
+    private static IGasHandler gas(GameHost game, BlockPos pos) {
+        return ((GasConnectable) game.level.getBlockEntity(pos)).getGasHandler(Direction.UP);
+    }
+
+    /** Saves, makes one change, then the next save must hold it, as a level loaded from it shows. */
+    private static void assertSavedAfter(GameHost game, Runnable change) {
+        String before = game.save().toString();
+        change.run();
+        CompoundTag saved = game.save();
+        assertNotEquals(before, saved.toString());
+        assertSame(game, GameHost.load(saved));
+    }
+
+    @Test
+    void burntFuelAndWhatPipesMoveAreSavedWithNothingElseChanging() {
+        GameHost game = new GameHost();
+        game.place(at(0, 0, 0), PhaseCraft.FURNACE_TUBE.get());
+        game.place(at(0, 1, 0), PhaseCraft.OXIDATION_CHAMBER.get());
+        game.place(at(2, 0, 0), PhaseCraft.ETCHING_CHAMBER.get());
+        game.place(at(4, 0, 0), PhaseCraft.ABSORBER.get());
+        game.set(at(4, 1, 0), Blocks.WATER.defaultBlockState());
+        game.place(at(6, 0, 0), PhaseCraft.FRACTIONAL_COLUMN.get());
+        game.place(at(8, 0, 0), PhaseCraft.COOLER.get());
+        game.place(at(10, 0, 0), PhaseCraft.STONE_RETORT.get());
+        for (int z = 2; z <= 4; z += 2) {
+            game.place(at(0, 0, z), z == 2 ? PhaseCraft.FLUID_TANK.get() : PhaseCraft.GAS_CYLINDER.get());
+            game.place(at(1, 0, z), z == 2 ? PhaseCraft.FLUID_PIPE.get() : PhaseCraft.GAS_PIPE.get());
+            game.place(at(2, 0, z), z == 2 ? PhaseCraft.FLUID_TANK.get() : PhaseCraft.GAS_CYLINDER.get());
+            wrenchWest(game, at(1, 0, z));
+        }
+        game.use(at(0, 0, 0), new ItemStack(Items.COAL));
+        game.use(at(0, 0, 0), new ItemStack(Items.COAL));
+        game.tick(1);
+        // The tube burns its second coal while it stays lit.
+        assertSavedAfter(game, () -> game.tick(1700));
+
+        // One cycle each while the tube burns out, then all stand still.
+        game.use(at(2, 0, 0), new ItemStack(PhaseCraft.ACID_FLASK.get()));
+        ((net.minecraft.world.Container) game.level.getBlockEntity(at(2, 0, 0))).setItem(0, new ItemStack(Items.IRON_ORE));
+        gas(game, at(4, 0, 0)).insertGas(new GasStack("sulfur_trioxide_gas", 250), false);
+        gas(game, at(0, 1, 0)).insertGas(new GasStack("sulfur_gas", 250), false);
+        game.tick(1600);
+
+        FluidStack acid = new FluidStack(PhaseCraft.SULFURIC_ACID.get(), 250);
+        List<Runnable> moves = List.of(
+                () -> fluid(game, at(0, 0, 2)).fill(acid, IFluidHandler.FluidAction.EXECUTE),
+                () -> game.tick(1),
+                () -> gas(game, at(0, 0, 4)).insertGas(new GasStack("sulfur_gas", 250), false),
+                () -> game.tick(1),
+                () -> fluid(game, at(2, 0, 0)).fill(acid, IFluidHandler.FluidAction.EXECUTE),
+                () -> fluid(game, at(2, 0, 0)).drain(250, IFluidHandler.FluidAction.EXECUTE),
+                () -> fluid(game, at(4, 0, 0)).drain(250, IFluidHandler.FluidAction.EXECUTE),
+                () -> gas(game, at(4, 0, 0)).insertGas(new GasStack("sulfur_trioxide_gas", 100), false),
+                () -> fluid(game, at(6, 0, 0)).fill(new FluidStack(PhaseCraft.IRON_SULFATE_SOLUTION.get(), 250), IFluidHandler.FluidAction.EXECUTE),
+                () -> gas(game, at(6, 0, 0)).insertGas(new GasStack("sulfur_trioxide_gas", 100), false),
+                () -> gas(game, at(8, 0, 0)).insertGas(new GasStack("sulfur_gas", 100), false),
+                () -> gas(game, at(0, 1, 0)).extractGas(250, false),
+                () -> gas(game, at(0, 1, 0)).insertGas(new GasStack("sulfur_gas", 100), false),
+                () -> gas(game, at(10, 0, 0)).insertGas(new GasStack("sulfur_gas", 100), false));
+        moves.forEach(move -> assertSavedAfter(game, move));
     }
 }

@@ -36,12 +36,16 @@ public class AbsorberBlockEntity extends BlockEntity implements GasConnectable, 
     private static final int ACID_CAPACITY = 4000;
     public static final int FLASK_FILL_AMOUNT = 250;
 
-    private final SimpleGasHandler gasInput = new SimpleGasHandler(GAS_CAPACITY);
+    private final SimpleGasHandler gasInput = new SimpleGasHandler(GAS_CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     /**
      * The filter lets only sulfuric acid into the tank, even through direct fills.
      */
-    private final FluidTank acidTank = new FluidTank(ACID_CAPACITY, fs -> fs.getFluid() == PhaseCraft.SULFURIC_ACID.get());
+    private final FluidTank acidTank = new FluidTank(ACID_CAPACITY, fs -> fs.getFluid() == PhaseCraft.SULFURIC_ACID.get()) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private int progress = 0;
 

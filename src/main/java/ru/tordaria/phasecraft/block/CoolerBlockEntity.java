@@ -34,7 +34,9 @@ public class CoolerBlockEntity extends BlockEntity implements GasConnectable, Me
      * The gas buffer is the same size as the liquid store. A full buffer of sulfur gas can
      * therefore fill an empty store in a single tick.
      */
-    private final SimpleGasHandler gasInput = new SimpleGasHandler(LIQUID_CAPACITY);
+    private final SimpleGasHandler gasInput = new SimpleGasHandler(LIQUID_CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
     private int liquidSulfur = 0;
 
     /**

@@ -46,11 +46,15 @@ public class EtchingChamberBlockEntity extends BlockEntity implements Container,
 
     private final FluidTank acidTank = new FluidTank(
             ACID_CAPACITY,
-            fs -> fs.getFluid() == PhaseCraft.SULFURIC_ACID.get());
+            fs -> fs.getFluid() == PhaseCraft.SULFURIC_ACID.get()) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private final FluidTank solutionTank = new FluidTank(
             SOLUTION_CAPACITY,
-            fs -> OreType.fromSolutionFluid(fs.getFluid()) != null);
+            fs -> OreType.fromSolutionFluid(fs.getFluid()) != null) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private int progress = 0;
 

@@ -40,7 +40,9 @@ public class FluidTankBlockEntity extends BlockEntity implements FluidConnectabl
     /**
      * Any fluid is accepted, but the flask slots only work with sulfuric acid.
      */
-    private final FluidTank tank = new FluidTank(CAPACITY, fs -> true);
+    private final FluidTank tank = new FluidTank(CAPACITY, fs -> true) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private final SimpleContainer slots = new SimpleContainer(2);
 

@@ -52,8 +52,12 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
     private final FluidTank solutionTank = new FluidTank(
             SOLUTION_CAPACITY,
             stack -> OreType.fromSolutionFluid(stack.getFluid()) != null
-    );
-    private final SimpleGasHandler residualGas    = new SimpleGasHandler(GAS_CAPACITY);
+    ) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
+    private final SimpleGasHandler residualGas    = new SimpleGasHandler(GAS_CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private int progress = 0;
 

@@ -81,14 +81,16 @@ public class FurnaceTubeBlockEntity extends BlockEntity implements Container, Me
             ItemStack fuel = be.fuelSlot.getItem(0);
             if (isFuel(fuel)) {
                 fuel.shrink(1);
-                // Setting the shrunk stack back goes through the container, so the change is
-                // registered.
+                // Setting the shrunk stack back goes through the container. The block entity is
+                // marked changed below.
                 be.fuelSlot.setItem(0, fuel);
                 be.litTime = BURN_TIME;
             }
         }
 
         boolean nowLit = be.litTime > 0;
+        // A tick that burned or refuelled changed the saved timer or fuel.
+        if (wasLit || nowLit) be.setChanged();
         // The block state is written only when the lit flag flips, not every tick.
         if (wasLit != nowLit) {
             level.setBlockAndUpdate(pos, state.setValue(FurnaceTubeBlock.LIT, nowLit));

@@ -26,7 +26,9 @@ import ru.tordaria.phasecraft.menu.GasCylinderMenu;
 public class GasCylinderBlockEntity extends BlockEntity implements GasConnectable, MenuProvider {
     private static final int CAPACITY = 16000;
 
-    private final SimpleGasHandler gas = new SimpleGasHandler(CAPACITY);
+    private final SimpleGasHandler gas = new SimpleGasHandler(CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     /**
      * Synced slots: 0 amount, 1 capacity, 2 gas index from KnownGases.

@@ -36,8 +36,12 @@ public class OxidationChamberBlockEntity extends BlockEntity implements GasConne
      */
     private static final int BUFFER_CAPACITY = 4000;
 
-    private final SimpleGasHandler inputBuffer = new SimpleGasHandler(BUFFER_CAPACITY);
-    private final SimpleGasHandler outputBuffer = new SimpleGasHandler(BUFFER_CAPACITY);
+    private final SimpleGasHandler inputBuffer = new SimpleGasHandler(BUFFER_CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
+    private final SimpleGasHandler outputBuffer = new SimpleGasHandler(BUFFER_CAPACITY) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private int progress = 0;
 

@@ -75,7 +75,9 @@ public class StoneRetortBlockEntity extends BlockEntity
     /**
      * A 4000 capacity holds 16 cycles of 250 before processing stalls.
      */
-    private final SimpleGasHandler gasBuffer = new SimpleGasHandler(4000);
+    private final SimpleGasHandler gasBuffer = new SimpleGasHandler(4000) {
+        @Override protected void onContentsChanged() { setChanged(); }
+    };
 
     private int progress = 0;
 

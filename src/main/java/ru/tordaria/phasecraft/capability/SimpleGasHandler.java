@@ -41,6 +41,7 @@ public class SimpleGasHandler implements IGasHandler {
             // ensures a filled slot holds the same gas.
             gasId = toInsert.gasId();
             amount += accepted;
+            onContentsChanged();
         }
         return accepted;
     }
@@ -59,9 +60,13 @@ public class SimpleGasHandler implements IGasHandler {
                 amount = 0;
                 gasId = "";
             }
+            onContentsChanged();
         }
         return new GasStack(extractedId, extracted);
     }
+
+    /** Called after a real insert or extract changes the slot; setStack does not call it. */
+    protected void onContentsChanged() {}
 
     public int getAmount() {
         return amount;

@@ -79,6 +79,7 @@ public final class GameHost {
     private AbstractContainerMenu clientMenu;
     @Nullable
     private AbstractContainerScreen<?> screen;
+    private CompoundTag lastSave = new CompoundTag();
 
     public GameHost() {
         loadMods();
@@ -269,9 +270,14 @@ public final class GameHost {
         return JADE.tooltip(clientLevel.getBlockState(pos).getBlock(), new BlockAccessor(clientLevel.getBlockEntity(pos), data));
     }
 
-    /** Saves each block of the server level (id and properties) with its block entity's data. */
+    /**
+     * Saves each block of the server level (id and properties) with its block entity's data. As the
+     * game skips a chunk that nothing marked unsaved, an unchanged level keeps its last save.
+     */
     public CompoundTag save() {
+        if (!level.tryMarkSaved()) return lastSave;
         CompoundTag saved = new CompoundTag();
+        lastSave = saved;
         level.getBlockStates().forEach((pos, state) -> {
             CompoundTag entry = new CompoundTag();
             entry.putString("Block", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());

@@ -27,6 +27,8 @@ public class Level implements LevelReader, ScheduledTickAccess {
     private final List<Entity> entities = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private long gameTime;
+    /** The level is kept as one chunk: a changed block or block entity marks all of it unsaved. */
+    private boolean unsaved;
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -70,6 +72,7 @@ public class Level implements LevelReader, ScheduledTickAccess {
     public boolean setBlock(BlockPos pos, BlockState state, boolean updateNeighbours) {
         BlockState old = getBlockState(pos);
         if (old.equals(state)) return false;
+        unsaved = true;
         if (state.isAir()) states.remove(pos); else states.put(pos, state);
         BlockEntity blockEntity = blockEntities.get(pos);
         if (blockEntity != null && old.getBlock() == state.getBlock()) {
@@ -93,6 +96,17 @@ public class Level implements LevelReader, ScheduledTickAccess {
             }
         }
         return true;
+    }
+
+    public void blockEntityChanged(BlockPos pos) {
+        unsaved = true;
+    }
+
+    /** True, and now saved, when something changed since the last save. */
+    public boolean tryMarkSaved() {
+        boolean wasUnsaved = unsaved;
+        unsaved = false;
+        return wasUnsaved;
     }
 
     public boolean addFreshEntity(Entity entity) {

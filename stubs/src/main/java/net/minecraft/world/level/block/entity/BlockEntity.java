@@ -61,7 +61,10 @@ public abstract class BlockEntity {
         removed = true;
     }
 
-    public void setChanged() {}
+    /** Marks the level unsaved, so the next save writes this block entity again. */
+    public void setChanged() {
+        if (level != null) level.blockEntityChanged(worldPosition);
+    }
 
     protected void saveAdditional(ValueOutput output) {}
 

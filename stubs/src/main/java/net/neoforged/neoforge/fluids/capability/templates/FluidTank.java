@@ -74,6 +74,7 @@ public class FluidTank implements IFluidHandler {
         if (filled > 0 && action.execute()) {
             if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled);
             else fluid.grow(filled);
+            onContentsChanged();
         }
         return Math.max(filled, 0);
     }
@@ -91,9 +92,13 @@ public class FluidTank implements IFluidHandler {
         if (drained > 0 && action.execute()) {
             fluid.shrink(drained);
             if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
+            onContentsChanged();
         }
         return result;
     }
+
+    /** Called after a fill or drain changes the tank; setFluid does not call it. */
+    protected void onContentsChanged() {}
 
     public void serialize(ValueOutput output) {
         if (fluid.isEmpty()) return;
