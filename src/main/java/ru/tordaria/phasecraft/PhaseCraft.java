@@ -17,13 +17,17 @@ import net.minecraft.world.level.block.DropExperienceBlock;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.MapColor;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
+import net.neoforged.neoforge.fluids.BaseFlowingFluid;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -89,31 +93,31 @@ public class PhaseCraft {
      * FluidType lives in a NeoForge registry and Fluid in the vanilla one, so each fluid needs
      * entries in both FLUID_TYPES and FLUIDS.
      */
-    public static final DeferredRegister<net.neoforged.neoforge.fluids.FluidType> FLUID_TYPES =
+    public static final DeferredRegister<FluidType> FLUID_TYPES =
             DeferredRegister.create(NeoForgeRegistries.Keys.FLUID_TYPES, MODID);
 
-    public static final DeferredRegister<net.minecraft.world.level.material.Fluid> FLUIDS =
+    public static final DeferredRegister<Fluid> FLUIDS =
             DeferredRegister.create(Registries.FLUID, MODID);
 
     /**
      * Only the translation key is set; every other FluidType property keeps its default. The key
      * spells out the phasecraft namespace and does not follow MODID.
      */
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> SULFURIC_ACID_TYPE =
-            FLUID_TYPES.register("sulfuric_acid", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.sulfuric_acid")
+    public static final DeferredHolder<FluidType, FluidType> SULFURIC_ACID_TYPE =
+            FLUID_TYPES.register("sulfuric_acid", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.sulfuric_acid")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> SULFURIC_ACID_FLOWING =
-            FLUIDS.register("sulfuric_acid_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(sulfuricAcidProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> SULFURIC_ACID_FLOWING =
+            FLUIDS.register("sulfuric_acid_flowing", () -> new BaseFlowingFluid.Flowing(sulfuricAcidProperties()));
 
     /**
      * The source fluid shares the name sulfuric_acid with its FluidType, but they sit in different
      * registries, so the IDs do not collide. Within FLUIDS the source and flowing names must
      * differ.
      */
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> SULFURIC_ACID =
-            FLUIDS.register("sulfuric_acid", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(sulfuricAcidProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> SULFURIC_ACID =
+            FLUIDS.register("sulfuric_acid", () -> new BaseFlowingFluid.Source(sulfuricAcidProperties()));
 
     /**
      * Called only from inside the Source and Flowing suppliers, never at class init, so all three
@@ -121,42 +125,42 @@ public class PhaseCraft {
      * these fields would read null holders. The argument order is type, source, flowing. Both
      * fluids must get the same trio so each can find its counterpart.
      */
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties sulfuricAcidProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties sulfuricAcidProperties() {
+        return new BaseFlowingFluid.Properties(
                 SULFURIC_ACID_TYPE, SULFURIC_ACID, SULFURIC_ACID_FLOWING
         );
     }
 
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> IRON_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("iron_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.iron_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> IRON_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("iron_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.iron_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> IRON_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("iron_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(ironSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> IRON_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("iron_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(ironSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> IRON_SULFATE_SOLUTION =
-            FLUIDS.register("iron_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(ironSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> IRON_SULFATE_SOLUTION =
+            FLUIDS.register("iron_sulfate_solution", () -> new BaseFlowingFluid.Source(ironSulfateSolutionProperties()));
 
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties ironSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties ironSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 IRON_SULFATE_SOLUTION_TYPE, IRON_SULFATE_SOLUTION, IRON_SULFATE_SOLUTION_FLOWING
         );
     }
 
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> COPPER_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("copper_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.copper_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> COPPER_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("copper_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.copper_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> COPPER_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("copper_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(copperSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> COPPER_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("copper_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(copperSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> COPPER_SULFATE_SOLUTION =
-            FLUIDS.register("copper_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(copperSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> COPPER_SULFATE_SOLUTION =
+            FLUIDS.register("copper_sulfate_solution", () -> new BaseFlowingFluid.Source(copperSulfateSolutionProperties()));
 
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties copperSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties copperSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 COPPER_SULFATE_SOLUTION_TYPE, COPPER_SULFATE_SOLUTION, COPPER_SULFATE_SOLUTION_FLOWING
         );
     }
@@ -165,74 +169,74 @@ public class PhaseCraft {
      * Gold, redstone, diamond and netherite follow the same type, flowing, source pattern as the
      * fluids above. Their properties methods sit below all four groups.
      */
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> GOLD_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("gold_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.gold_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> GOLD_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("gold_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.gold_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> GOLD_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("gold_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(goldSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> GOLD_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("gold_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(goldSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> GOLD_SULFATE_SOLUTION =
-            FLUIDS.register("gold_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(goldSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> GOLD_SULFATE_SOLUTION =
+            FLUIDS.register("gold_sulfate_solution", () -> new BaseFlowingFluid.Source(goldSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> REDSTONE_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("redstone_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.redstone_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> REDSTONE_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("redstone_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.redstone_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> REDSTONE_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("redstone_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(redstoneSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> REDSTONE_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("redstone_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(redstoneSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> REDSTONE_SULFATE_SOLUTION =
-            FLUIDS.register("redstone_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(redstoneSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> REDSTONE_SULFATE_SOLUTION =
+            FLUIDS.register("redstone_sulfate_solution", () -> new BaseFlowingFluid.Source(redstoneSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> DIAMOND_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("diamond_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.diamond_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> DIAMOND_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("diamond_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.diamond_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> DIAMOND_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("diamond_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(diamondSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> DIAMOND_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("diamond_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(diamondSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> DIAMOND_SULFATE_SOLUTION =
-            FLUIDS.register("diamond_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(diamondSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> DIAMOND_SULFATE_SOLUTION =
+            FLUIDS.register("diamond_sulfate_solution", () -> new BaseFlowingFluid.Source(diamondSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.neoforged.neoforge.fluids.FluidType, net.neoforged.neoforge.fluids.FluidType> NETHERITE_SULFATE_SOLUTION_TYPE =
-            FLUID_TYPES.register("netherite_sulfate_solution", () -> new net.neoforged.neoforge.fluids.FluidType(
-                    net.neoforged.neoforge.fluids.FluidType.Properties.create().descriptionId("fluid.phasecraft.netherite_sulfate_solution")
+    public static final DeferredHolder<FluidType, FluidType> NETHERITE_SULFATE_SOLUTION_TYPE =
+            FLUID_TYPES.register("netherite_sulfate_solution", () -> new FluidType(
+                    FluidType.Properties.create().descriptionId("fluid.phasecraft.netherite_sulfate_solution")
             ));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing> NETHERITE_SULFATE_SOLUTION_FLOWING =
-            FLUIDS.register("netherite_sulfate_solution_flowing", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Flowing(netheriteSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Flowing> NETHERITE_SULFATE_SOLUTION_FLOWING =
+            FLUIDS.register("netherite_sulfate_solution_flowing", () -> new BaseFlowingFluid.Flowing(netheriteSulfateSolutionProperties()));
 
-    public static final DeferredHolder<net.minecraft.world.level.material.Fluid, net.neoforged.neoforge.fluids.BaseFlowingFluid.Source> NETHERITE_SULFATE_SOLUTION =
-            FLUIDS.register("netherite_sulfate_solution", () -> new net.neoforged.neoforge.fluids.BaseFlowingFluid.Source(netheriteSulfateSolutionProperties()));
+    public static final DeferredHolder<Fluid, BaseFlowingFluid.Source> NETHERITE_SULFATE_SOLUTION =
+            FLUIDS.register("netherite_sulfate_solution", () -> new BaseFlowingFluid.Source(netheriteSulfateSolutionProperties()));
 
     /**
      * A static method may read fields declared before or after it. These fields are read only when
      * the fluid suppliers run, after class init has assigned them.
      */
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties goldSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties goldSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 GOLD_SULFATE_SOLUTION_TYPE, GOLD_SULFATE_SOLUTION, GOLD_SULFATE_SOLUTION_FLOWING
         );
     }
 
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties redstoneSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties redstoneSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 REDSTONE_SULFATE_SOLUTION_TYPE, REDSTONE_SULFATE_SOLUTION, REDSTONE_SULFATE_SOLUTION_FLOWING
         );
     }
 
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties diamondSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties diamondSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 DIAMOND_SULFATE_SOLUTION_TYPE, DIAMOND_SULFATE_SOLUTION, DIAMOND_SULFATE_SOLUTION_FLOWING
         );
     }
 
-    private static net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties netheriteSulfateSolutionProperties() {
-        return new net.neoforged.neoforge.fluids.BaseFlowingFluid.Properties(
+    private static BaseFlowingFluid.Properties netheriteSulfateSolutionProperties() {
+        return new BaseFlowingFluid.Properties(
                 NETHERITE_SULFATE_SOLUTION_TYPE, NETHERITE_SULFATE_SOLUTION, NETHERITE_SULFATE_SOLUTION_FLOWING
         );
     }
@@ -250,9 +254,9 @@ public class PhaseCraft {
             ChemicalWrenchItem::new,
             () -> new Item.Properties().stacksTo(1)
     );
-    public static final DeferredItem<net.minecraft.world.item.Item> SLUDGE = ITEMS.registerSimpleItem("sludge");
-    public static final DeferredItem<net.minecraft.world.item.Item> IRON_SULFATE = ITEMS.registerSimpleItem("iron_sulfate");
-    public static final DeferredItem<net.minecraft.world.item.Item> COPPER_SULFATE = ITEMS.registerSimpleItem("copper_sulfate");
+    public static final DeferredItem<Item> SLUDGE = ITEMS.registerSimpleItem("sludge");
+    public static final DeferredItem<Item> IRON_SULFATE = ITEMS.registerSimpleItem("iron_sulfate");
+    public static final DeferredItem<Item> COPPER_SULFATE = ITEMS.registerSimpleItem("copper_sulfate");
     public static final DeferredItem<Item> GOLD_SULFATE = ITEMS.registerSimpleItem("gold_sulfate");
     public static final DeferredItem<Item> REDSTONE_SULFATE = ITEMS.registerSimpleItem("redstone_sulfate");
     public static final DeferredItem<Item> DIAMOND_SULFATE = ITEMS.registerSimpleItem("diamond_sulfate");
@@ -664,7 +668,7 @@ public class PhaseCraft {
         modEventBus.addListener(this::addBEBlocks);
         // commonSetup and addBEBlocks are mod-bus events. The sludge handler reacts to entity
         // ticks, a game event, so it is registered on NeoForge.EVENT_BUS instead.
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(SludgeWashing::onEntityTick);
+        NeoForge.EVENT_BUS.addListener(SludgeWashing::onEntityTick);
     }
 
     private void commonSetup(FMLCommonSetupEvent event) {}

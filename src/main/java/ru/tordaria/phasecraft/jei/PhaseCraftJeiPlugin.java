@@ -102,55 +102,55 @@ public class PhaseCraftJeiPlugin implements IModPlugin {
 	@Override
 	public void registerRecipes(IRecipeRegistration registration) {
 		// 1. Stone retort — single recipe producing crystalline sulfur.
-		registration.addRecipes(StoneRetortCategory.TYPE, java.util.List.of(
-				new StoneRetortCategory.Recipe(new ItemStack(ru.tordaria.phasecraft.PhaseCraft.CRYSTALLINE_SULFUR.get()))));
+		registration.addRecipes(StoneRetortCategory.TYPE, List.of(
+				new StoneRetortCategory.Recipe(new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get()))));
 
 		// 2. Cooler — single recipe.
-		registration.addRecipes(CoolerCategory.TYPE, java.util.List.of(
+		registration.addRecipes(CoolerCategory.TYPE, List.of(
 				new CoolerCategory.Recipe()));
 
 		// 3. Furnace fuel — vanilla fuel items.
-		registration.addRecipes(FurnaceFuelCategory.TYPE, java.util.List.of(
+		registration.addRecipes(FurnaceFuelCategory.TYPE, List.of(
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.COAL)),
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.CHARCOAL)),
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.COAL_BLOCK))));
 
 		// 4. Oxidation chamber — single recipe.
-		registration.addRecipes(OxidationChamberCategory.TYPE, java.util.List.of(
+		registration.addRecipes(OxidationChamberCategory.TYPE, List.of(
 				new OxidationChamberCategory.Recipe()));
 
 		// 5. Absorber — single recipe.
-		registration.addRecipes(AbsorberCategory.TYPE, java.util.List.of(
+		registration.addRecipes(AbsorberCategory.TYPE, List.of(
 				new AbsorberCategory.Recipe()));
 
 		// 6. Etching chamber — one recipe per OreType.
 		registration.addRecipes(EtchingChamberCategory.TYPE,
-				java.util.Arrays.stream(OreType.values())
+				Arrays.stream(OreType.values())
 						.map(EtchingChamberCategory::recipeFor)
 						.toList());
 
 		// 7. Fractional column — one recipe per OreType.
 		registration.addRecipes(FractionalColumnCategory.TYPE,
-				java.util.Arrays.stream(OreType.values())
+				Arrays.stream(OreType.values())
 						.map(FractionalColumnCategory::recipeFor)
 						.toList());
 
 		// 8. Info pages for mod items, fluids and gases.
 		registration.addItemStackInfo(
-				new ItemStack(ru.tordaria.phasecraft.PhaseCraft.CRYSTALLINE_SULFUR.get()),
+				new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get()),
 				Component.translatable("jei.phasecraft.info.crystalline_sulfur"));
 		registration.addItemStackInfo(
-				new ItemStack(ru.tordaria.phasecraft.PhaseCraft.SLUDGE.get()),
+				new ItemStack(PhaseCraft.SLUDGE.get()),
 				Component.translatable("jei.phasecraft.info.sludge"));
 		registration.addItemStackInfo(
-				new ItemStack(ru.tordaria.phasecraft.PhaseCraft.CHEMICAL_WRENCH.get()),
+				new ItemStack(PhaseCraft.CHEMICAL_WRENCH.get()),
 				Component.translatable("jei.phasecraft.info.chemical_wrench"));
 		registration.addItemStackInfo(
-				new ItemStack(ru.tordaria.phasecraft.PhaseCraft.ACID_FLASK.get()),
+				new ItemStack(PhaseCraft.ACID_FLASK.get()),
 				Component.translatable("jei.phasecraft.info.acid_flask"));
 
 		registration.addIngredientInfo(
-				new FluidStack(ru.tordaria.phasecraft.PhaseCraft.SULFURIC_ACID.get(), INFO_AMOUNT),
+				new FluidStack(PhaseCraft.SULFURIC_ACID.get(), INFO_AMOUNT),
 				NeoForgeTypes.FLUID_STACK,
 				Component.translatable("jei.phasecraft.info.sulfuric_acid"));
 
