@@ -172,11 +172,6 @@ public class FurnaceTubeBlockEntity extends BlockEntity implements Container, Me
     }
 
     @Override
-    public void setChanged() {
-        super.setChanged();
-    }
-
-    @Override
     public boolean stillValid(Player player) {
         return Container.stillValidBlockEntity(this, player);
     }

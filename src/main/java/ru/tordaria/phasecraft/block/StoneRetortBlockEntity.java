@@ -224,11 +224,6 @@ public class StoneRetortBlockEntity extends BlockEntity
     }
 
     @Override
-    public void setChanged() {
-        super.setChanged();
-    }
-
-    @Override
     public boolean stillValid(Player player) {
         return Container.stillValidBlockEntity(this, player);
     }

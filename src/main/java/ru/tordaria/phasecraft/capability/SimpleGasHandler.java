@@ -37,8 +37,8 @@ public class SimpleGasHandler implements IGasHandler {
         if (accepted <= 0) return 0;
 
         if (!simulate) {
-            // Overwriting the id only matters when the slot was empty, because line 67 already
-            // ensures a filled slot holds the same gas.
+            // Overwriting the id only matters when the slot was empty, because the check above
+            // already ensures a filled slot holds the same gas.
             gasId = toInsert.gasId();
             amount += accepted;
             onContentsChanged();
