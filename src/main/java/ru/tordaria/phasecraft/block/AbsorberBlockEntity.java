@@ -96,7 +96,7 @@ public class AbsorberBlockEntity extends BlockEntity implements GasConnectable, 
                 case 0 -> progress = value;
                 // Capacity slots are not written back, since they are constants. On the client,
                 // the gas id is set to this fixed name because only the amount is synced.
-                case 1 -> gasInput.setStack("sulfur_trioxide_gas", value);
+                case 1 -> gasInput.setStack(OxidationChamberBlockEntity.SULFUR_TRIOXIDE_GAS, value);
                 // A synced amount of 0 becomes EMPTY rather than a zero-sized acid stack.
                 case 3 -> acidTank.setFluid(value > 0 ? new FluidStack(PhaseCraft.SULFURIC_ACID.get(), value) : FluidStack.EMPTY);
             }

@@ -85,7 +85,7 @@ public class CoolerBlockEntity extends BlockEntity implements GasConnectable, Me
 
         // Gas is always drawn off; only sulfur gas condenses into liquid sulfur.
         GasStack extracted = be.gasInput.extractGas(Math.min(space, be.gasInput.getAmount()), false);
-        if (!extracted.isEmpty() && extracted.gasId().equals("sulfur_gas")) {
+        if (!extracted.isEmpty() && extracted.gasId().equals(StoneRetortBlockEntity.SULFUR_GAS)) {
             be.liquidSulfur += extracted.amount();
             be.setChanged();
         }

@@ -91,7 +91,7 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
                 case 0 -> progress = value;
                 // The gas id is fixed here, so the client always shows sulfur trioxide whatever id
                 // the server holds.
-                case 3 -> residualGas.setStack("sulfur_trioxide_gas", value);
+                case 3 -> residualGas.setStack(OxidationChamberBlockEntity.SULFUR_TRIOXIDE_GAS, value);
                 case 1, 5 -> {
                     if (index == 1) lastSolutionAmount = value; else lastOreIndex = value;
                     Fluid fluid = OreType.byIndex(lastOreIndex).solutionFluid();
@@ -147,7 +147,7 @@ public class FractionalColumnBlockEntity extends BlockEntity implements Containe
                 be.solutionTank.drain(SOLUTION_PER_CYCLE, IFluidHandler.FluidAction.EXECUTE);
                 be.addOutput(SLOT_SLUDGE, PhaseCraft.SLUDGE.get());
                 be.addOutput(SLOT_SULFATE, sulfateItem);
-                be.residualGas.insertGas(new GasStack("sulfur_trioxide_gas", GAS_PER_CYCLE), false);
+                be.residualGas.insertGas(new GasStack(OxidationChamberBlockEntity.SULFUR_TRIOXIDE_GAS, GAS_PER_CYCLE), false);
                 be.setChanged();
             }
         } else {

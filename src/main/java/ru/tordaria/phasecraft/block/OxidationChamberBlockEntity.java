@@ -61,7 +61,7 @@ public class OxidationChamberBlockEntity extends BlockEntity implements GasConne
         public int insertGas(GasStack gas, boolean simulate) {
             // Any other gas, or null, is refused with 0 accepted, so the input buffer only fills
             // with sulfur gas from outside.
-            if (gas != null && gas.gasId().equals("sulfur_gas")) {
+            if (gas != null && gas.gasId().equals(StoneRetortBlockEntity.SULFUR_GAS)) {
                 return inputBuffer.insertGas(gas, simulate);
             }
             return 0;
@@ -96,8 +96,8 @@ public class OxidationChamberBlockEntity extends BlockEntity implements GasConne
                 case 0 -> progress = value;
                 // Only amounts are synced, so set rebuilds each buffer with its fixed gas id;
                 // capacities are constants and ignore writes.
-                case 1 -> inputBuffer.setStack("sulfur_gas", value);
-                case 3 -> outputBuffer.setStack("sulfur_trioxide_gas", value);
+                case 1 -> inputBuffer.setStack(StoneRetortBlockEntity.SULFUR_GAS, value);
+                case 3 -> outputBuffer.setStack(SULFUR_TRIOXIDE_GAS, value);
                 default -> {
                 }
             }
