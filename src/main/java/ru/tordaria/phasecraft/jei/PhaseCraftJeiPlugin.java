@@ -101,41 +101,41 @@ public class PhaseCraftJeiPlugin implements IModPlugin {
 	 */
 	@Override
 	public void registerRecipes(IRecipeRegistration registration) {
-		// 1. Stone retort — single recipe producing crystalline sulfur.
+		// Stone retort — single recipe taking crystalline sulfur.
 		registration.addRecipes(StoneRetortCategory.TYPE, List.of(
 				new StoneRetortCategory.Recipe(new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get()))));
 
-		// 2. Cooler — single recipe.
+		// Cooler — single recipe.
 		registration.addRecipes(CoolerCategory.TYPE, List.of(
 				new CoolerCategory.Recipe()));
 
-		// 3. Furnace fuel — vanilla fuel items.
+		// Furnace fuel — vanilla fuel items.
 		registration.addRecipes(FurnaceFuelCategory.TYPE, List.of(
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.COAL)),
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.CHARCOAL)),
 				new FurnaceFuelCategory.Recipe(new ItemStack(Items.COAL_BLOCK))));
 
-		// 4. Oxidation chamber — single recipe.
+		// Oxidation chamber — single recipe.
 		registration.addRecipes(OxidationChamberCategory.TYPE, List.of(
 				new OxidationChamberCategory.Recipe()));
 
-		// 5. Absorber — single recipe.
+		// Absorber — single recipe.
 		registration.addRecipes(AbsorberCategory.TYPE, List.of(
 				new AbsorberCategory.Recipe()));
 
-		// 6. Etching chamber — one recipe per OreType.
+		// Etching chamber — one recipe per OreType.
 		registration.addRecipes(EtchingChamberCategory.TYPE,
 				Arrays.stream(OreType.values())
 						.map(EtchingChamberCategory::recipeFor)
 						.toList());
 
-		// 7. Fractional column — one recipe per OreType.
+		// Fractional column — one recipe per OreType.
 		registration.addRecipes(FractionalColumnCategory.TYPE,
 				Arrays.stream(OreType.values())
 						.map(FractionalColumnCategory::recipeFor)
 						.toList());
 
-		// 8. Info pages for mod items, fluids and gases.
+		// Info pages for mod items, fluids and gases.
 		registration.addItemStackInfo(
 				new ItemStack(PhaseCraft.CRYSTALLINE_SULFUR.get()),
 				Component.translatable("jei.phasecraft.info.crystalline_sulfur"));
