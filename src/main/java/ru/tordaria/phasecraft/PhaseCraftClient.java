@@ -68,13 +68,13 @@ public class PhaseCraftClient {
      * and flowing variants always share one colour.
      */
     private static void onRegisterFluidModels(RegisterFluidModelsEvent event) {
-        registerTintedWater(event, PhaseCraft.SULFURIC_ACID, PhaseCraft.SULFURIC_ACID_FLOWING, -4662902);
-        registerTintedWater(event, PhaseCraft.IRON_SULFATE_SOLUTION, PhaseCraft.IRON_SULFATE_SOLUTION_FLOWING, -11893385);
-        registerTintedWater(event, PhaseCraft.COPPER_SULFATE_SOLUTION, PhaseCraft.COPPER_SULFATE_SOLUTION_FLOWING, -14776121);
-        registerTintedWater(event, PhaseCraft.GOLD_SULFATE_SOLUTION, PhaseCraft.GOLD_SULFATE_SOLUTION_FLOWING, -3562969);
-        registerTintedWater(event, PhaseCraft.REDSTONE_SULFATE_SOLUTION, PhaseCraft.REDSTONE_SULFATE_SOLUTION_FLOWING, -5031366);
-        registerTintedWater(event, PhaseCraft.DIAMOND_SULFATE_SOLUTION, PhaseCraft.DIAMOND_SULFATE_SOLUTION_FLOWING, -12659002);
-        registerTintedWater(event, PhaseCraft.NETHERITE_SULFATE_SOLUTION, PhaseCraft.NETHERITE_SULFATE_SOLUTION_FLOWING, -11912371);
+        registerTintedWater(event, PhaseCraft.SULFURIC_ACID, PhaseCraft.SULFURIC_ACID_FLOWING, 0xFFB8D98A);
+        registerTintedWater(event, PhaseCraft.IRON_SULFATE_SOLUTION, PhaseCraft.IRON_SULFATE_SOLUTION_FLOWING, 0xFF4A8577);
+        registerTintedWater(event, PhaseCraft.COPPER_SULFATE_SOLUTION, PhaseCraft.COPPER_SULFATE_SOLUTION_FLOWING, 0xFF1E88C7);
+        registerTintedWater(event, PhaseCraft.GOLD_SULFATE_SOLUTION, PhaseCraft.GOLD_SULFATE_SOLUTION_FLOWING, 0xFFC9A227);
+        registerTintedWater(event, PhaseCraft.REDSTONE_SULFATE_SOLUTION, PhaseCraft.REDSTONE_SULFATE_SOLUTION_FLOWING, 0xFFB33A3A);
+        registerTintedWater(event, PhaseCraft.DIAMOND_SULFATE_SOLUTION, PhaseCraft.DIAMOND_SULFATE_SOLUTION_FLOWING, 0xFF3ED6C6);
+        registerTintedWater(event, PhaseCraft.NETHERITE_SULFATE_SOLUTION, PhaseCraft.NETHERITE_SULFATE_SOLUTION_FLOWING, 0xFF4A3B4D);
     }
 
     /**
