@@ -25,7 +25,7 @@ import ru.tordaria.phasecraft.jei.category.FractionalColumnCategory;
 import ru.tordaria.phasecraft.jei.gas.GasIngredientHelper;
 import ru.tordaria.phasecraft.jei.gas.GasIngredientRenderer;
 
-/** J21 and J22: Jade's lines for the machines and JEI's recipe pages. */
+/** Jade's lines for the machines and JEI's recipe pages. */
 class IntegrationsTest {
 
     private static List<String> jade(BusyWorld world, BlockPos pos) {

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2: the mod loads through the host as NeoForge starts it. */
+/** The mod loads through the host as NeoForge starts it. */
 class LoadTest {
 
     @BeforeAll

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import ru.tordaria.phasecraft.block.FurnaceTubeBlock;
 import ru.tordaria.phasecraft.block.PipeBlock;
 
-/** J17, J20 and J23: sludge washing, the fluids' looks, and every block's and item's files and texts. */
+/** Sludge washing, the fluids' looks, and every block's and item's files and texts. */
 class LooksTest {
     private static final Path ASSETS = Path.of("src/main/resources/assets/phasecraft");
 

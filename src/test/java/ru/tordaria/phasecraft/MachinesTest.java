@@ -29,7 +29,7 @@ import ru.tordaria.phasecraft.block.OxidationChamberBlockEntity;
 import ru.tordaria.phasecraft.block.StoneRetortBlockEntity;
 import ru.tordaria.phasecraft.capability.GasStack;
 
-/** J3 to J12: the machines as a player builds, fills and waits on them. */
+/** The machines as a player builds, fills and waits on them. */
 class MachinesTest {
     private final BusyWorld world = new BusyWorld();
     private final GameHost game = world.game;

@@ -31,7 +31,7 @@ import ru.tordaria.phasecraft.block.PipeBlockEntityBase;
 import ru.tordaria.phasecraft.block.PipeConnectionState;
 import ru.tordaria.phasecraft.capability.GasStack;
 
-/** J13 to J16: pipes placed between machines, their faces set with the wrench. */
+/** Pipes placed between machines, their faces set with the wrench. */
 class PipesTest {
     private final BusyWorld world = new BusyWorld();
     private final GameHost game = world.game;

@@ -30,7 +30,7 @@ import ru.tordaria.phasecraft.block.StoneRetortBlockEntity;
 import ru.tordaria.phasecraft.capability.GasStack;
 import ru.tordaria.phasecraft.capability.IGasHandler;
 
-/** J18: leaving the world and coming back keeps every machine, tank, cylinder and pipe as it was. */
+/** Leaving the world and coming back keeps every machine, tank, cylinder and pipe as it was. */
 class SaveLoadTest {
 
     private static void wrenchWest(GameHost game, BlockPos pipe) {

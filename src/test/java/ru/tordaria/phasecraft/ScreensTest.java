@@ -32,7 +32,7 @@ import ru.tordaria.phasecraft.menu.FluidTankMenu;
 import ru.tordaria.phasecraft.menu.FractionalColumnMenu;
 import ru.tordaria.phasecraft.menu.GasCylinderMenu;
 
-/** J19: each machine's menu opens on a right-click and its client screen draws the machine. */
+/** Each machine's menu opens on a right-click and its client screen draws the machine. */
 class ScreensTest {
     private final BusyWorld world = new BusyWorld();
     private final GameHost game = world.game;
